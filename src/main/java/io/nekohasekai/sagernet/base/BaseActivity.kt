@@ -117,7 +117,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(contentLayoutId: Int = 0) :
     override fun setContentView(layoutResID: Int) {
         rootView = layoutInflater.inflate(layoutResID, null)
         super.setContentView(rootView)
-        binding = DataBindingUtil.bind(rootView)
+        binding = DataBindingUtil.bind<DB>(rootView)!!
         val barConfig = ImmersionBar.with(this)
             .statusBarDarkFont(true)
         barConfig.init()

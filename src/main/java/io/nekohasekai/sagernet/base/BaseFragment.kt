@@ -26,7 +26,7 @@ abstract class BaseFragment<DB : ViewDataBinding>(
      * binding is bound from the created view before initView and initData run.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding = DataBindingUtil.bind(view)
+        binding = DataBindingUtil.bind<DB>(view)!!
         initToastObserver()
         // Failures in initView or initData are printed and swallowed, leaving the fragment on
         // screen.

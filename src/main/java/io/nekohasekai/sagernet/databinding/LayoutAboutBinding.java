@@ -71,19 +71,19 @@ public final class LayoutAboutBinding implements ViewBinding {
     // the return.
     missingId: {
       id = R.id.about_fragment_holder;
-      CoordinatorLayout aboutFragmentHolder = ViewBindings.findChildViewById(id, rootView);
+      CoordinatorLayout aboutFragmentHolder = ViewBindings.findChildViewById(rootView, id);
       if (aboutFragmentHolder == null) {
         break missingId;
       }
 
       id = R.id.license;
-      TextView license = ViewBindings.findChildViewById(id, rootView);
+      TextView license = ViewBindings.findChildViewById(rootView, id);
       if (license == null) {
         break missingId;
       }
 
       id = R.id.title_card;
-      MaterialCardView titleCard = ViewBindings.findChildViewById(id, rootView);
+      MaterialCardView titleCard = ViewBindings.findChildViewById(rootView, id);
       if (titleCard == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.tencent.mmkv.MMKV
+import io.nekohasekai.sagernet.logic.common.KvCode
 import io.nekohasekai.sagernet.logic.model.BalancingBean
 import io.nekohasekai.sagernet.logic.model.CountryBean
 import io.nekohasekai.sagernet.logic.model.InitBean
@@ -62,10 +63,10 @@ object StorageMgr {
     fun fetchLogin(): LoginBean = GsonUtils.fromJson(kv.decodeString("login_info"), LoginBean::class.java)
     fun saveUser(user: UserBean) { kv.encode("user_info", GsonUtils.toJson(user)) }
     fun fetchUser(): UserBean = GsonUtils.fromJson(kv.decodeString("user_info"), UserBean::class.java)
-    fun saveIP(bool: Boolean) { kv.encode(bool) }
-    fun isIp(): Boolean = kv.decodeBool()
-    fun saveBalanceIP(int: Int) { kv.encode(int) }
-    fun fetchBalanceIps(): Int = kv.decodeInt()
+    fun saveIP(bool: Boolean) { kv.encode(KvCode.IS_IP, bool) }
+    fun isIp(): Boolean = kv.decodeBool(KvCode.IS_IP)
+    fun saveBalanceIP(int: Int) { kv.encode(KvCode.IP_BALANCE, int) }
+    fun fetchBalanceIps(): Int = kv.decodeInt(KvCode.IP_BALANCE)
     /**
      * Stored as given. fetchIsp expects JSON of a map from name to IspBean lists.
      */
@@ -73,8 +74,8 @@ object StorageMgr {
     fun fetchIsp(): Map<String, List<IspBean>> = GsonUtils.fromJson(kv.decodeString("proxy_isp"), GsonUtils.getMapType(String::class.java, GsonUtils.getListType(IspBean::class.java)))
     fun saveArea(area: List<CountryBean>) { kv.encode("proxy_area", GsonUtils.toJson(area)) }
     fun fetchArea(): List<CountryBean> = GsonUtils.fromJson(kv.decodeString("proxy_area"), GsonUtils.getListType(CountryBean::class.java))
-    fun saveLineTime(time: Long) { kv.encode(time) }
-    fun fetchLineTIme(): Long = kv.decodeLong()
+    fun saveLineTime(time: Long) { kv.encode(KvCode.LINE_TIME, time) }
+    fun fetchLineTIme(): Long = kv.decodeLong(KvCode.LINE_TIME)
     fun saveLine(line: List<ProxyLineBean>) { kv.encode("line_bean", GsonUtils.toJson(line)) }
     fun fetchLine(): List<ProxyLineBean> = GsonUtils.fromJson(kv.decodeString("line_bean"), GsonUtils.getListType(ProxyLineBean::class.java))
     fun saveLineConditions(conditions: SearchConditionsBean) { kv.encode("line_conditions", GsonUtils.toJson(conditions)) }

@@ -49,12 +49,12 @@ class MyRequestInterceptor : Interceptor {
         // the original body was not a FormBody.
         if (originalRequest.method == "GET") {
             request = Request.Builder()
-                .headers(builder.build().newBuilder())
+                .headers(builder.build())
                 .url(originalRequest.url)
                 .build()
         } else {
             request = Request.Builder()
-                .headers(builder.build().newBuilder())
+                .headers(builder.build())
                 .url(originalRequest.url)
                 .method(originalRequest.method, newFormBody.build())
                 .build()

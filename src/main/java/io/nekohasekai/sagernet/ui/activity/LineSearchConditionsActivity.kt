@@ -79,25 +79,25 @@ class LineSearchConditionsActivity :
     private var isp: String = ""
     private val countryAdapter: CountryConditionsAdapter by lazy {
         val adapter = CountryConditionsAdapter(countrys)
-        adapter.setAnimationEnable(false)
+        adapter.animationEnable = false
         adapter
     }
 
     private val stateAdapter: StateConditionsAdapter by lazy {
-        val adapter = StateConditionsAdapter(null)
-        adapter.setAnimationEnable(false)
+        val adapter = StateConditionsAdapter(mutableListOf())
+        adapter.animationEnable = false
         adapter
     }
 
     private val cityAdapter: CityConditionsAdapter by lazy {
-        val adapter = CityConditionsAdapter(null)
-        adapter.setAnimationEnable(false)
+        val adapter = CityConditionsAdapter(mutableListOf())
+        adapter.animationEnable = false
         adapter
     }
 
     private val ispAdapter: IspConditionsAdapter by lazy {
-        val adapter = IspConditionsAdapter(null)
-        adapter.setAnimationEnable(false)
+        val adapter = IspConditionsAdapter(mutableListOf())
+        adapter.animationEnable = false
         adapter
     }
 

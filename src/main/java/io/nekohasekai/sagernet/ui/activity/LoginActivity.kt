@@ -10,9 +10,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import androidx.core.math.MathUtils
 
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 
 import io.nekohasekai.sagernet.R
@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
                     spannedString.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             if (s.contains("Terms of Service")) {
-                                MathUtils.e("点击")
+                                LogUtils.e("点击")
                             } else {
                                 //打开政策
                                 GoCode.goBrowser(this@LoginActivity, "https://www.vendor.example/privacy_policy.html")
@@ -164,8 +164,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
 
         if (StorageMgr.isUser()) {
             val fetchUser = StorageMgr.fetchUser()
-            binding.setLoginName.setText(fetchUser.username.setEtContent())
-            binding.setLoginPassword.setText(ZMCommUtil.mdDecrypt(fetchUser.pwd).setEtContent())
+            binding.setLoginName.setText(setEtContent(fetchUser.username))
+            binding.setLoginPassword.setText(setEtContent(ZMCommUtil.mdDecrypt(fetchUser.pwd)))
         }
     }
 

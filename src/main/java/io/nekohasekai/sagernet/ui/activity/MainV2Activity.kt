@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.core.PopupInfo
 
@@ -224,6 +225,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
         // Binds to the service before any view state is set, so callbacks can reach changeState
         // early.
         connection.connect(this, this)
+        DataStore.configurationStore.registerChangeListener(this)
         BarUtils.addMarginTopEqualStatusBarHeight(binding.clMainTitle)
         val titles = arrayOf("Proxy List Extraction", "Custom credentials")
         fragments.add(ExtractFragment.newInstance())
@@ -331,16 +333,19 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
         }
     }
 
+    override fun snackbarInternal(text:CharSequence):Snackbar =
+        Snackbar.make(binding.root, text, Snackbar.LENGTH_LONG)
+
     override fun stateChanged(state:BaseService.State, profileName:String?, msg:String?) {
         changeState(state, msg, true)
     }
 
     override fun onServiceConnected(service:ISagerNetService) {
-        try {
-            val state = BaseService.State.values()[service.state]
+        changeState(try {
+            BaseService.State.values()[service.state]
         }catch (e:RemoteException){
-            val state = BaseService.State.Idle
-        }
+            BaseService.State.Idle
+        })
     }
 
     override fun onServiceDisconnected() {

@@ -55,7 +55,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
     private val listener = View.OnClickListener {
         when (it.id) {
             R.id.iv_line_back -> finishTransition()
-            R.id.iv_line_clear -> binding.setLineCode.setText("".setEtContent())
+            R.id.iv_line_clear -> binding.setLineCode.setText(setEtContent(""))
             R.id.iv_line_search -> {
                 binding.setLineCode.visibility = View.VISIBLE
                 binding.ivLineClear.visibility = View.VISIBLE
@@ -152,7 +152,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
             showDialog()
             fetchLiens()
         } else {
-            lines = StorageMgr.fetchLine()
+            lines = StorageMgr.fetchLine().toMutableList()
             lineAdapter.setList(lines)
         }
         lineAdapter.setOnItemClickListener { _, _, position ->

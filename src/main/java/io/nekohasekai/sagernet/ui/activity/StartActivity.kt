@@ -1,8 +1,7 @@
 package io.nekohasekai.sagernet.ui.activity
 
-import androidx.core.math.MathUtils
-
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 
 import io.nekohasekai.sagernet.R
@@ -71,7 +70,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
             .build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                MathUtils.e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
                 StorageMgr.saveIP(false)
                 goControls()
             }
@@ -182,7 +181,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
             .build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                MathUtils.e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
                 StorageMgr.saveIP(false)
                 goControls()
             }

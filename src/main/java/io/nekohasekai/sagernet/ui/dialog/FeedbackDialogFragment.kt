@@ -3,9 +3,8 @@ package io.nekohasekai.sagernet.ui.dialog
 import android.os.Bundle
 import android.text.Editable
 
-import androidx.core.math.MathUtils
-
 import com.blankj.utilcode.util.DebouncingUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 
 import io.nekohasekai.sagernet.R
@@ -69,7 +68,7 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
         val call = mOkHttpClient0.newCall(request)
         call.enqueue(object : Callback{
             override fun onFailure(call: Call, e: IOException) {
-                MathUtils.e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
                 ToastUtils.showShort("Feedback failure")
                 binding.stvDialogSend.isEnabled = true
             }
@@ -86,7 +85,7 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
                 if (code == 0) {
                     dismissAllowingStateLoss()
                 } else {
-                    MathUtils.e("错误提示" + msg)
+                    LogUtils.e("错误提示" + msg)
                     ToastUtils.showShort(msg)
                 }
             }

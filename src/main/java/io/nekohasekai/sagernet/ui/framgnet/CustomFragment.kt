@@ -5,10 +5,9 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
-import androidx.core.math.MathUtils
-
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.RegexUtils
@@ -97,14 +96,14 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
         NetworkUtils.getIPAddressAsync(true) {
             binding.tvCustomLocalIp.text = it
         }
-        LiveEventBus.get("event_fetch_line").observe(this) {
+        LiveEventBus.get<Int>("event_fetch_line").observe(this) {
             // Only a payload of exactly 1 starts a connection attempt; null or any other value is
             // ignored.
             if (null != it && it == 1) {
                 // StorageMgr.isIp() holds the last checkIp verdict. It is false after a failed
                 // check or a disconnect, so connecting is refused until a later check succeeds.
                 if (!StorageMgr.isIp()) {
-                    LiveEventBus.get("event_proxy_fail").post(false)
+                    LiveEventBus.get<Boolean>("event_proxy_fail").post(false)
                     val confirmPopupView: ConfirmPopupView =
                         XPopup.Builder(context)
                             .isDestroyOnDismiss(true).asConfirm("",
@@ -124,17 +123,17 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                     // on as they are.
                     if (ObjectUtils.isEmpty(ip) || ObjectUtils.isEmpty(port)) {
                         ToastUtils.showShort("Please enter IP and Port")
-                        LiveEventBus.get("event_proxy_fail").post(false)
+                        LiveEventBus.get<Boolean>("event_proxy_fail").post(false)
                     } else {
                         // CustomBean takes username, password, ip, port in that order, which is
                         // not the order the fields are read above.
-                        LiveEventBus.get("event_custom_line")
+                        LiveEventBus.get<CustomBean>("event_custom_line")
                             .post(CustomBean(username, pass, ip, port))
                     }
                 }
             }
         }
-        LiveEventBus.get("event_proxy_success").observe(this) {
+        LiveEventBus.get<Int>("event_proxy_success").observe(this) {
             if (null != it && it == 1) {
                 // Runs on the UI thread after a 500 ms delay, only for a payload of exactly 1.
                 ThreadUtils.runOnUiThreadDelayed({
@@ -144,7 +143,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
         }
         // Any payload resets the lookup labels to their "--" placeholders and re-reads the device
         // address.
-        LiveEventBus.get("event_proxy_unconnected").observe(this) {
+        LiveEventBus.get<Any>("event_proxy_unconnected").observe(this) {
             NetworkUtils.getIPAddressAsync(true) {
                 binding.tvCustomLocalIp.text = it
             }
@@ -196,7 +195,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
             .build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                MathUtils.e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
                 StorageMgr.saveIP(false)
                 runOnMainDispatcher {
                     binding.ivCustomRefresh.clearAnimation()
@@ -246,11 +245,11 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
         builder.interceptors().add(okLogInterceptor)
         val okHttpClient = builder.build()
         val request: Request = Request.Builder()
-            .url("http://ky.myip.top")
+            .url(AppConfig.MY_IP_URL)
             .build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                MathUtils.e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
                 // When the exit-IP lookup fails, the address typed into the IP field is used
                 // instead. A literal IP is used directly; anything else is resolved as a domain
                 // name, and the resolved address becomes ip.
@@ -299,12 +298,12 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
         builder.interceptors().add(okLogInterceptor)
         val okHttpClient = builder.build()
         val request: Request = Request.Builder()
-            .url("https://ipinfo.io/$ip/json")
+            .url(AppConfig.IP_INFO_URL + "$ip/json")
             .header("Accept", "application/json")
             .build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                MathUtils.e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
             }
 
             override fun onResponse(call: Call, response: Response) {

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -133,7 +134,7 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
             // OkHttp calls back on a background thread; view changes are posted through
             // runOnMainDispatcher.
             override fun onFailure(call: Call, e: IOException) {
-                e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
                 StorageMgr.saveIP(false)
                 runOnMainDispatcher {
                     binding.ivExtractRefresh.clearAnimation()
@@ -192,13 +193,13 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
 
         val requestBuild = Request.Builder()
         // Looks up the selected line's IP; it is called only after a successful connection.
-        requestBuild.url("https://ipinfo.io/${proxyLine?.ip}/json")
+        requestBuild.url(AppConfig.IP_INFO_URL + "${proxyLine?.ip}/json")
         requestBuild.header("Accept", "application/json")
         val request = requestBuild.build()
         val call = httpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -253,7 +254,7 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
         val call = httpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                e("报错" + e.message)
+                LogUtils.e("报错" + e.message)
             }
 
             override fun onResponse(call: Call, response: Response) {
