@@ -1,0 +1,90 @@
+package io.nekohasekai.sagernet
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import io.nekohasekai.sagernet.ui.activity.LoginActivity
+import io.nekohasekai.sagernet.ui.activity.MainV2Activity
+import libcore.Libcore
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import vendorstub.VendorServer
+import java.time.Duration
+
+/** Runs the real application against the vendor-server stand-in; tests do only the host's part. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    lateinit var server: VendorServer
+    val app: SagerNet get() = ApplicationProvider.getApplicationContext()
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun startServer() {
+        server = VendorServer().start()
+        server.pointAppConfigAtMe()
+    }
+
+    @After
+    fun stopAll() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        (Libcore::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        server.stop()
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
+
+    /** Idles the main looper, advancing its clock, until [done] holds (network answers come on real threads). */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.nanoTime() + timeoutMs * 1_000_000
+        while (!done()) {
+            check(System.nanoTime() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Waits for the app to start an activity of [cls] and launches it as the host would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(cls: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil("start of ${cls.simpleName}") {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return launch(cls, intent)
+    }
+
+    /** Logs in through the login screen, as a user would, and opens the main screen. */
+    fun logIn(): MainV2Activity {
+        val login = launch(LoginActivity::class.java)
+        type(login.binding.setLoginName, "demo")
+        type(login.binding.setLoginPassword, "demo-pass")
+        login.binding.stvLoginSubmit.performClick()
+        return follow(MainV2Activity::class.java)
+    }
+
+    /** Text of the latest toast (utilcode's ToastUtils shows its text in a custom view). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { textOf(it) }
+
+    private fun textOf(v: View): String? = if (v is TextView) v.text.toString()
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textOf(g.getChildAt(it)) } }
+
+    fun type(view: EditText, text: String) { view.setText(text) }
+
+    fun enter(view: View) {
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+    }
+}
