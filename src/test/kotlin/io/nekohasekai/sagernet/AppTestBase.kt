@@ -11,6 +11,8 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import io.nekohasekai.sagernet.ui.activity.LoginActivity
 import io.nekohasekai.sagernet.ui.activity.MainV2Activity
+import io.nekohasekai.sagernet.ui.activity.StartActivity
+import io.nekohasekai.sagernet.mgr.StorageMgr
 import libcore.Libcore
 import org.junit.After
 import org.junit.Before
@@ -67,9 +69,11 @@ abstract class AppTestBase {
         return launch(cls, intent)
     }
 
-    /** Logs in through the login screen, as a user would, and opens the main screen. */
+    /** Starts the app, which stores the IP verdict and the continents list, then logs in as a user would. */
     fun logIn(): MainV2Activity {
-        val login = launch(LoginActivity::class.java)
+        launch(StartActivity::class.java)
+        val login = follow(LoginActivity::class.java)
+        waitUntil("continents") { runCatching { StorageMgr.fetchBalancings() }.isSuccess }
         type(login.binding.setLoginName, "demo")
         type(login.binding.setLoginPassword, "demo-pass")
         login.binding.stvLoginSubmit.performClick()

@@ -20,10 +20,8 @@ import io.nekohasekai.sagernet.database.DataStore
 import io.nekohasekai.sagernet.database.SagerDatabase
 import io.nekohasekai.sagernet.mgr.StorageMgr
 import io.nekohasekai.sagernet.ui.VpnRequestActivity
-import io.nekohasekai.sagernet.ui.activity.LoginActivity
 import io.nekohasekai.sagernet.ui.activity.MainV2Activity
 import io.nekohasekai.sagernet.ui.activity.ProxyLineActivity
-import io.nekohasekai.sagernet.ui.activity.StartActivity
 import io.nekohasekai.sagernet.ui.framgnet.CustomFragment
 import io.nekohasekai.sagernet.ui.framgnet.ExtractFragment
 import org.junit.After
@@ -55,17 +53,6 @@ class ConnectTest : AppTestBase() {
     @After
     fun stopService() { runCatching { svc.destroy() } }
 
-    /** Launcher -> login -> main, so the balancing list and the IP verdict are stored as in a real start. */
-    private fun openMain(): MainV2Activity {
-        launch(StartActivity::class.java)
-        val login = follow(LoginActivity::class.java)
-        type(login.binding.setLoginName, "demo"); type(login.binding.setLoginPassword, "demo-pass")
-        login.binding.stvLoginSubmit.performClick()
-        return follow(MainV2Activity::class.java).also {
-            waitUntil("continents") { runCatching { StorageMgr.fetchBalancings() }.getOrNull() != null }
-        }
-    }
-
     private inline fun <reified T : Fragment> MainV2Activity.page() = supportFragmentManager.fragments.filterIsInstance<T>().single()
     private fun status(main: MainV2Activity) = main.binding.tvMainProxyStatus.text.toString()
 
@@ -95,7 +82,7 @@ class ConnectTest : AppTestBase() {
 
     @Test
     fun extractedLineConnectsShowsLineInfoAndDisconnects() {
-        val main = openMain()
+        val main = logIn()
         val extract = main.page<ExtractFragment>()
         tapConnect(main)
         waitUntil("no line refusal") { toast() == "Please select line" }
@@ -126,7 +113,7 @@ class ConnectTest : AppTestBase() {
     @Test
     fun customCredentialsAreCheckedThenConnect() {
         server.refused += "127.0.0.1"
-        val main = openMain()
+        val main = logIn()
         connectCustom(main)
         waitUntil("refused address") { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("This software must be used in a non Chinese network environment",
@@ -154,7 +141,7 @@ class ConnectTest : AppTestBase() {
 
     @Test
     fun serviceLinkRelaysStateTrafficAndOffersReload() {
-        val main = openMain()
+        val main = logIn()
         DataStore.configurationStore.putString("bypassMode", "1")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shown(main, "Reconnect to apply the change"))
@@ -183,7 +170,7 @@ class ConnectTest : AppTestBase() {
 
     @Test
     fun refusedVpnConsentShowsSnackbar() {
-        val main = openMain()
+        val main = logIn()
         ShadowVpnService.setPrepareResult(Intent())
         connectCustom(main)
         val request = follow(VpnRequestActivity::class.java)
@@ -196,7 +183,7 @@ class ConnectTest : AppTestBase() {
 
     @Test
     fun serviceReportsStoppedForMissingProfile() {
-        openMain()
+        logIn()
         DataStore.selectedProxy = 42
         SagerNet.startService()
         serveStart()

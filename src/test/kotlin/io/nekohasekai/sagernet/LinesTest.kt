@@ -64,16 +64,17 @@ class LinesTest : AppTestBase() {
         val tab = extractTab(logIn()).binding
         waitUntil("balance") { tab.tvExtractIps.text.toString() == "120IPS" }
         waitUntil("local address") { tab.tvExtractLocalIp.text.toString() == NetworkUtils.getIPAddress(true) }
-        assertEquals(View.VISIBLE, tab.tvExtractTips.visibility)
-        tab.tvExtractLocalIp.performClick()
-        waitUntil("allowed") { tab.tvExtractLocalIp.isSelected }
-        assertEquals(View.GONE, tab.tvExtractTips.visibility)
-        assertTrue(StorageMgr.isIp())
+        assertEquals(View.GONE, tab.tvExtractTips.visibility) // the start screen stored an allowed verdict
         server.refused.add("127.0.0.1")
         tab.ivExtractRefresh.performClick()
         waitUntil("refused") { tab.tvExtractTips.visibility == View.VISIBLE }
         assertFalse(tab.tvExtractLocalIp.isSelected)
         assertFalse(StorageMgr.isIp())
+        server.refused.remove("127.0.0.1")
+        tab.tvExtractLocalIp.performClick()
+        waitUntil("allowed") { tab.tvExtractLocalIp.isSelected }
+        assertEquals(View.GONE, tab.tvExtractTips.visibility)
+        assertTrue(StorageMgr.isIp())
     }
 
     @Test
