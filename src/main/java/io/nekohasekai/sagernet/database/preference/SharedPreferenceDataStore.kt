@@ -18,22 +18,10 @@ class SharedPreferenceDataStore(private val prefs: SharedPreferences) : Preferen
     private fun changed(key: String) = listeners.toList().forEach { it.onPreferenceDataStoreChanged(this, key) }
 
     override fun getString(key: String, defValue: String?): String? = prefs.getString(key, defValue)
-    override fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)
-    override fun getInt(key: String, defValue: Int) = prefs.getInt(key, defValue)
     override fun getLong(key: String, defValue: Long) = prefs.getLong(key, defValue)
 
     override fun putString(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
-        changed(key)
-    }
-
-    override fun putBoolean(key: String, value: Boolean) {
-        prefs.edit().putBoolean(key, value).apply()
-        changed(key)
-    }
-
-    override fun putInt(key: String, value: Int) {
-        prefs.edit().putInt(key, value).apply()
         changed(key)
     }
 
