@@ -55,6 +55,8 @@ class VendorServer(private val dataDir: File = File("stubs/data")) {
     private val eventList = CopyOnWriteArrayList<String>()
     val events: List<String> get() = eventList
     private val sessions = ConcurrentHashMap<String, User>()
+    /** Paths whose next request gets an HTML error page with the given status (a test sets them). */
+    val errorPages: MutableMap<String, Int> = ConcurrentHashMap()
 
     private val local = InetAddress.getByName("127.0.0.1")
     private val http = HttpServer.create(InetSocketAddress(local, 0), 0)
@@ -102,6 +104,7 @@ class VendorServer(private val dataDir: File = File("stubs/data")) {
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trimStart('/')
         val caller = ex.remoteAddress.address.hostAddress
+        errorPages.remove(path)?.let { return send(ex, it, "<html><body>Service unavailable</body></html>".toByteArray(), "text/html") }
         val form = ex.requestBody.readBytes().toString(Charsets.UTF_8).split('&').filter { '=' in it }
             .associate { URLDecoder.decode(it.substringBefore('='), Charsets.UTF_8) to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
         fun f(key: String) = form[key].orEmpty()

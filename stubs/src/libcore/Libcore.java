@@ -33,6 +33,10 @@ public final class Libcore {
         listeners.add(listener);
     }
 
+    public static void removeListener(AuthListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Returns at once; the result reaches every listener on the main looper. */
     public static void authIP(String username, String country, String city, String sn, String server, String sessionId,
             String effectiveTime, String state, String ip, String serverIP, String pwd) {
