@@ -1,5 +1,6 @@
 package io.nekohasekai.sagernet
 
+import io.nekohasekai.sagernet.ktx.logic.common.AppConfig
 import io.nekohasekai.sagernet.mgr.StorageMgr
 import io.nekohasekai.sagernet.ui.activity.LoginActivity
 import io.nekohasekai.sagernet.ui.activity.MainV2Activity
@@ -10,6 +11,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class StartLoginTest : AppTestBase() {
 
@@ -19,6 +22,23 @@ class StartLoginTest : AppTestBase() {
         follow(LoginActivity::class.java)
         waitUntil("continents") { runCatching { StorageMgr.fetchBalancings() }.getOrNull() != null }
         assertEquals(setOf("NA", "AS"), StorageMgr.fetchBalancings().map { it.continents }.toSet())
+        assertTrue(StorageMgr.isIp())
+    }
+
+    @Test
+    fun startGoesOnToLoginWhenTheIpCheckAnswersAnErrorPage() {
+        server.errorPages["api/check_ip"] = 500
+        launch(StartActivity::class.java)
+        follow(LoginActivity::class.java)
+        assertFalse(StorageMgr.isIp())
+    }
+
+    @Test
+    fun failedContinentsFetchDoesNotStartAgain() {
+        AppConfig.AUTH_URL = closedUrl()
+        launch(StartActivity::class.java)
+        follow(LoginActivity::class.java)
+        assertTrue(runCatching { follow(LoginActivity::class.java, 1000) }.isFailure)
         assertTrue(StorageMgr.isIp())
     }
 
@@ -49,5 +69,20 @@ class StartLoginTest : AppTestBase() {
         waitUntil("message") { toast() == "Incorrect username or password" }
         assertFalse(StorageMgr.isLogin())
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainV2Activity::class.java.name })
+    }
+
+    @Test
+    fun loginErrorPagesHideTheDialogAndShowAFailure() {
+        val login = launch(LoginActivity::class.java)
+        type(login.binding.setLoginName, "demo")
+        type(login.binding.setLoginPassword, "demo-pass")
+        for (status in listOf(500, 200)) {
+            server.errorPages["api/login"] = status
+            login.binding.stvLoginSubmit.performClick()
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            waitUntil("failure after $status") { toast() == "Login Failure" && !ShadowDialog.getLatestDialog().isShowing }
+            ShadowToast.reset()
+        }
+        assertFalse(StorageMgr.isLogin())
     }
 }

@@ -133,9 +133,8 @@ class LineSearchConditionsActivity :
                 }
             }
         }
-        if (allCitys.isNotEmpty()) {
-            cityAdapter.setList(allCitys)
-        } else {
+        cityAdapter.setList(allCitys)
+        if (allCitys.isEmpty()) {
             binding.rvSearchCity.visibility = View.GONE
         }
     }
@@ -443,7 +442,7 @@ class LineSearchConditionsActivity :
                     // contains the typed text, ignoring case.
                     val allIsps: MutableList<IspBean> = mutableListOf()
                     if (country.isNotEmpty()) {
-                        allIsps.addAll(allIsp[country]!!.toMutableList())
+                        allIsps.addAll(allIsp[country].orEmpty())
                     } else {
                         for (itemIsp in allIsp.entries) {
                             allIsps.addAll(itemIsp.value)

@@ -38,6 +38,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login) {
@@ -131,7 +132,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
                     200 -> {
                         // 获取返回到json字符串
                         val res = response.body!!.string()
-                        val resJson = JSONObject(res)
+                        val resJson = try { JSONObject(res) } catch (e: JSONException) {
+                            return onFailure(call, IOException(e))
+                        }
                         val code = resJson.optInt("code")
                         val msg = resJson.optString("msg")
                         val retData = resJson.optString("ret_data")
@@ -145,7 +148,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
                             ToastUtils.showShort(msg)
                         }
                     }
-                    else -> ToastUtils.showShort("Json parsing failed")
+                    else -> {
+                        response.close()
+                        onFailure(call, IOException("HTTP " + response.code))
+                    }
                 }
             }
         })

@@ -75,6 +75,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2),
@@ -84,6 +85,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
     private var exitTime:Long = 0
     private val fragments = ArrayList<Fragment>()
     private val connection = SagerConnection(2, true)
+    private var authListener: AuthListener? = null
 
     val connect = registerForActivityResult(VpnRequestActivity.StartService()) {
         if (it) {
@@ -149,7 +151,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                     connect.launch(null)
                 }, 1000);
             }
-        });
+        }.also { authListener = it });
         StorageMgr.fetchBalancings()
         LiveEventBus
             .get<ProxyLineBean>("event_extract_line").observe(this) { bean ->
@@ -251,7 +253,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
             .setPositiveButton(R.string.action_download) { _, _ ->
                 showDownloadDialog(pluginEntry)
             }
-            .setNeutralButton(android.R.string.cancel, null).setNeutralButton(R.string.action_learn_more) { _, _ ->
+            .setNegativeButton(android.R.string.cancel, null).setNeutralButton(R.string.action_learn_more) { _, _ ->
                 launchCustomTab("https://matsuridayo.github.io/m-plugin/")
             }.show()
     }
@@ -409,9 +411,15 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
             }
 
             override fun onResponse(call:Call, response:Response) {
-                // The body is read once. JSONObject throws if it is not a JSON object. Both code 0
-                // and code 1 lead to the update dialog.
-                val json = JSONObject(response.body!!.string());
+                // An error status or a body that is not a JSON object ends like a network failure.
+                // Both code 0 and code 1 lead to the update dialog.
+                if (response.code != 200) {
+                    response.close()
+                    return onFailure(call, IOException("HTTP " + response.code))
+                }
+                val json = try { JSONObject(response.body!!.string()) } catch (e: JSONException) {
+                    return onFailure(call, IOException(e))
+                }
                 val code = json.optInt("code");
                 val data = json.optString("data");
                 if (code == 0 || code == 1) {
@@ -445,9 +453,13 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                 // Any status other than 200 ends here before the body is read.
                 if (response.code != 200) {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
                     return;
                 }
-                val json = JSONObject(response.body!!.string());
+                val json = try { JSONObject(response.body!!.string()) } catch (e: JSONException) {
+                    ToastUtils.showShort("Json parsing failed")
+                    return
+                }
                 val code = json.optInt("code");
                 val msg = json.optString("msg");
                 val data = json.optString("data");
@@ -490,9 +502,13 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
             override fun onResponse(call:Call, response:Response) {
                 if (response.code != 200) {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
                     return;
                 }
-                val json = JSONObject(response.body!!.string());
+                val json = try { JSONObject(response.body!!.string()) } catch (e: JSONException) {
+                    ToastUtils.showShort("Json parsing failed")
+                    return
+                }
                 val code = json.optInt("code");
                 val msg = json.optString("msg");
                 // This endpoint's payload is read from "ret_data", while the other endpoints here
@@ -590,11 +606,13 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
     }
 
     /**
-     * Clears the UI hook, stops listening to configuration changes and unbinds from the service.
+     * Clears the UI hook and the auth listener, stops listening to configuration changes and
+     * unbinds from the service.
      */
     override fun onDestroy() {
         super.onDestroy()
         GroupManager.setUserInterface(null)
+        Libcore.removeListener(authListener)
         DataStore.configurationStore.unregisterChangeListener(this)
         connection.disconnect(this)
     }

@@ -39,6 +39,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activity_proxy_line) {
@@ -103,19 +104,21 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
             override fun onFailure(call: Call, e: IOException) {
                 hideDialog()
                 ToastUtils.showShort("获取列表失败")
-                binding.svLineLoad.onFinishFreshAndLoad()
+                runOnMainDispatcher { binding.svLineLoad.onFinishFreshAndLoad() }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 when (response.code) {
                     200 -> {
                         val res = response.body!!.string()
-                        val resJson = JSONObject(res)
+                        val resJson = try { JSONObject(res) } catch (e: JSONException) {
+                            return onFailure(call, IOException(e))
+                        }
                         val code = resJson.optInt("code")
                         val msg = resJson.optString("msg")
                         val data = resJson.optString("data")
 
-                        binding.svLineLoad.onFinishFreshAndLoad()
+                        runOnMainDispatcher { binding.svLineLoad.onFinishFreshAndLoad() }
 
                         lines.clear()
                         if (code == 0) {
@@ -136,7 +139,10 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
 
                         hideDialog()
                     }
-                    else -> ToastUtils.showShort("Json parsing failed")
+                    else -> {
+                        response.close()
+                        onFailure(call, IOException("HTTP " + response.code))
+                    }
                 }
             }
         })

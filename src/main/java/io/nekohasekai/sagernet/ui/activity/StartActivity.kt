@@ -25,6 +25,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /** 开始页面 */
@@ -42,7 +43,8 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
 
     /**
      * Posts to api/check_ip and stores whether the reply code was 0 as the IP flag. A network
-     * failure stores false and still continues to goControls. A non-200 reply only shows a toast.
+     * failure, a non-200 reply or a body that is not JSON stores false and still continues to
+     * goControls.
      */
     private fun checkIp() {
         val logging = HttpLoggingInterceptor()
@@ -79,7 +81,9 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
                 if (response.code == 200) {
                     // string() consumes the body, so it can only be read once.
                     val string = response.body!!.string()
-                    val json = JSONObject(string)
+                    val json = try { JSONObject(string) } catch (e: JSONException) {
+                        return onFailure(call, IOException(e))
+                    }
                     val errCode = json.optInt("code")
                     val errMsg = json.optString("msg")
                     // optInt returns 0 when "code" is missing, so a reply without a code also
@@ -91,6 +95,8 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
                     getContinentsList()
                 } else {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
+                    onFailure(call, IOException("HTTP " + response.code))
                 }
             }
         })
@@ -130,7 +136,9 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
             override fun onResponse(call: Call, response: Response) {
                 if (response.code == 200) {
                     val string = response.body!!.string()
-                    val json = JSONObject(string)
+                    val json = try { JSONObject(string) } catch (e: JSONException) {
+                        return onFailure(call, IOException(e))
+                    }
                     val errCode = json.optInt("code")
                     val errMsg = json.optString("msg")
                     val retData = json.optString("ret_data")
@@ -154,6 +162,8 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
                     }
                 } else {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
+                    onFailure(call, IOException("HTTP " + response.code))
                 }
             }
         })
@@ -182,8 +192,6 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 LogUtils.e("报错" + e.message)
-                StorageMgr.saveIP(false)
-                goControls()
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -191,8 +199,9 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
                     val string = response.body!!.string()
                     // The body arrives encoded and must go through mdDecrypt before JSON parsing.
                     // The stored password uses the same helper.
-                    val deString = ZMCommUtil.mdDecrypt(string)
-                    val json = JSONObject(deString)
+                    val json = try { JSONObject(ZMCommUtil.mdDecrypt(string)) } catch (e: Exception) {
+                        return onFailure(call, IOException(e))
+                    }
                     val errCode = json.optInt("code")
                     val data = json.optString("data")
                     // A non-zero code leaves the previously saved balancing data in place.
@@ -201,6 +210,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
                     }
                 } else {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
                 }
             }
         })
