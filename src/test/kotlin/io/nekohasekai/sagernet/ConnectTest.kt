@@ -18,12 +18,14 @@ import io.nekohasekai.sagernet.bg.SagerConnection
 import io.nekohasekai.sagernet.bg.VpnService
 import io.nekohasekai.sagernet.database.DataStore
 import io.nekohasekai.sagernet.database.SagerDatabase
+import io.nekohasekai.sagernet.ktx.logic.common.AppConfig
 import io.nekohasekai.sagernet.mgr.StorageMgr
 import io.nekohasekai.sagernet.ui.VpnRequestActivity
 import io.nekohasekai.sagernet.ui.activity.MainV2Activity
 import io.nekohasekai.sagernet.ui.activity.ProxyLineActivity
 import io.nekohasekai.sagernet.ui.framgnet.CustomFragment
 import io.nekohasekai.sagernet.ui.framgnet.ExtractFragment
+import libcore.Libcore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +139,41 @@ class ConnectTest : AppTestBase() {
         waitUntil("connected") { status(main) == "Connected" }
         waitUntil("exit address looked up") { toast() == "This IP address has no related information" }
         assertEquals("127.0.0.1", main.page<CustomFragment>().binding.tvCustomLocalIp.text.toString())
+    }
+
+    @Test
+    fun customExitLookupFailureFallsBackToTheTypedAddress() {
+        AppConfig.MY_IP_URL = closedUrl()
+        val main = logIn()
+        connectCustom(main)
+        serveStart()
+        waitUntil("connected") { status(main) == "Connected" }
+        waitUntil("typed address looked up") { toast() == "This IP address has no related information" }
+        assertEquals("127.0.0.1", main.page<CustomFragment>().binding.tvCustomLocalIp.text.toString())
+    }
+
+    @Test
+    fun customIpCheckErrorPagesShowTheTips() {
+        val main = logIn()
+        main.binding.stlProxyTab.currentTab = 1
+        val tab = main.page<CustomFragment>().binding
+        for (status in listOf(500, 200)) {
+            server.errorPages["api/check_ip"] = status
+            tab.ivCustomRefresh.performClick()
+            waitUntil("check failed after $status") { tab.ivCustomRefresh.animation == null && tab.tvCustomTips.visibility == View.VISIBLE }
+            assertFalse(StorageMgr.isIp())
+            tab.ivCustomRefresh.performClick()
+            waitUntil("allowed again") { StorageMgr.isIp() && tab.tvCustomTips.visibility == View.GONE }
+        }
+    }
+
+    @Test
+    fun closedMainScreenStopsListeningForLineAuth() {
+        logIn()
+        val listeners = Libcore::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as Collection<*>
+        val before = listeners.size
+        Robolectric.buildActivity(MainV2Activity::class.java).setup().pause().stop().destroy()
+        assertEquals(before, listeners.size)
     }
 
     @Test

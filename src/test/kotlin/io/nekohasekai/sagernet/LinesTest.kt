@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import io.nekohasekai.sagernet.logic.model.CityBean
@@ -21,6 +22,7 @@ import io.nekohasekai.sagernet.ui.activity.ProxyLineActivity
 import io.nekohasekai.sagernet.ui.framgnet.ExtractFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -75,6 +77,27 @@ class LinesTest : AppTestBase() {
         waitUntil("allowed") { tab.tvExtractLocalIp.isSelected }
         assertEquals(View.GONE, tab.tvExtractTips.visibility)
         assertTrue(StorageMgr.isIp())
+
+        server.errorPages["api/get_ip_balance"] = 200
+        tab.ivExtractRefresh.performClick()
+        waitServed("api/get_ip_balance")
+        for (status in listOf(500, 200)) {
+            server.errorPages["api/check_ip"] = status
+            tab.ivExtractRefresh.performClick()
+            assertNotNull(tab.ivExtractRefresh.animation)
+            waitUntil("check failed after $status") { tab.ivExtractRefresh.animation == null }
+            assertEquals(View.VISIBLE, tab.tvExtractTips.visibility)
+            assertFalse(StorageMgr.isIp())
+        }
+    }
+
+    @Test
+    fun lineListErrorPageEndsTheLoading() {
+        logIn()
+        server.errorPages["i/get_line_list"] = 500
+        val lines = launch(ProxyLineActivity::class.java)
+        waitUntil("failure") { toast() == "获取列表失败" }
+        waitUntil("loading hidden") { ShadowDialog.getShownDialogs().none { (it.context as ContextWrapper).baseContext === lines && it.isShowing } }
     }
 
     @Test
@@ -147,6 +170,19 @@ class LinesTest : AppTestBase() {
         tap(b.rvSearchIsp, 2)
         b.stvSearchSave.performClick()
         waitUntil("filtered lines") { items(lines.binding.rvLineList) == listOf("45.33.20.14") }
+    }
+
+    @Test
+    fun ispFilterForACountryWithoutIspsListsNone() {
+        val lines = linesAfterLogIn()
+        StorageMgr.saveIsp(GsonUtils.toJson(StorageMgr.fetchIsp() - "SG"))
+        lines.binding.ivLineMore.performClick()
+        val b = follow(LineSearchConditionsActivity::class.java).binding
+        b.ivSearchCountry.performClick()
+        tap(b.rvSearchCountry, 2)
+        type(b.setSearchIsp, "Sing")
+        assertEquals(View.GONE, b.rvSearchIsp.visibility)
+        assertEquals(emptyList<String>(), items(b.rvSearchIsp))
     }
 
     @Test

@@ -72,6 +72,31 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
+    fun updateCheckErrorPageShowsNoDialog() {
+        server.errorPages["api/app_version"] = 200
+        val main = logIn()
+        waitServed("api/app_version")
+        assertNull(main.supportFragmentManager.findFragmentByTag("app_update"))
+    }
+
+    @Test
+    fun failedDownloadOffersUpdateAgainAndClosingMidDownloadIsSafe() {
+        val main = logIn()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        var dialog = updateDialog(main)
+        dialog.binding.tvAppCommit.performClick()
+        dialog.binding.ivDialogClose.performClick()
+        waitUntil("installer") { shadowOf(app).nextStartedActivity != null }
+
+        GoCode.showAppUpdateDialog(main, CheckAppBean(show_version = "2.0.0", down_url = closedUrl() + "app.apk", force_official_flag = false))
+        dialog = updateDialog(main)
+        dialog.binding.tvAppCommit.performClick()
+        assertEquals(View.GONE, dialog.binding.tvAppCommit.visibility)
+        waitUntil("failure") { toast() == "Download failed" && dialog.binding.tvAppCommit.visibility == View.VISIBLE }
+        assertEquals(View.GONE, dialog.binding.gAppProgress.visibility)
+    }
+
+    @Test
     fun forcedUpdateHidesCloseAndEmptyUrlShowsToast() {
         val main = logIn()
         GoCode.showAppUpdateDialog(main, CheckAppBean(show_version = "2.0.0", down_url = "", force_official_flag = true))
@@ -121,7 +146,7 @@ class MainScreenTest : AppTestBase() {
         idle()
         openDrawer(main).findViewById<View>(R.id.tv_more_feedback).performClick()
         idle()
-        val dialog = main.supportFragmentManager.findFragmentByTag("app_update") as FeedbackDialogFragment
+        val dialog = main.supportFragmentManager.findFragmentByTag(GoCode.FEEDBACK) as FeedbackDialogFragment
         assertEquals("demo", dialog.binding.setDialogName.text.toString())
         assertEquals("demo@example.com", dialog.binding.setDialogEmail.text.toString())
 
@@ -132,8 +157,14 @@ class MainScreenTest : AppTestBase() {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         type(dialog.binding.setDialogDes, "Lines are slow")
+        server.errorPages["api/feedback"] = 200
         dialog.binding.stvDialogSend.performClick()
-        waitUntil("dialog closed") { main.supportFragmentManager.findFragmentByTag("app_update") == null }
+        waitUntil("failure") { toast() == "Feedback failure" && dialog.binding.stvDialogSend.isEnabled }
+        assertTrue(dialog.dialog!!.isShowing)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dialog.binding.stvDialogSend.performClick()
+        waitUntil("dialog closed") { main.supportFragmentManager.findFragmentByTag(GoCode.FEEDBACK) == null }
         assertEquals(listOf(mapOf("name" to "demo", "email" to "demo@example.com", "content" to "Lines are slow")), server.feedbacks)
     }
 

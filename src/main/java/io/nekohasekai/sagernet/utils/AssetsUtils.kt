@@ -11,7 +11,7 @@ object AssetsUtils {
 
     fun fetchBitmap(context: Context, path: String): Bitmap? {
         // Returns null when the asset data cannot be decoded; a missing path throws instead.
-        return BitmapFactory.decodeStream(context.assets.open(path))
+        return context.assets.open(path).use { BitmapFactory.decodeStream(it) }
     }
 
     fun fetchIsp(context: Context) {

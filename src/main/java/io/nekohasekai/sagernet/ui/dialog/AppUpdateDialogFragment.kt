@@ -81,11 +81,21 @@ class AppUpdateDialogFragment : BaseDialogFragment<DialogAppUpdateBinding>() {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
                 LogUtils.i("download failed")
+                // Offers the update button again so the download can be retried
+                mMainHandler.post {
+                    if (isAdded) {
+                        binding.tvAppCommit.visibility = View.VISIBLE
+                        binding.gAppProgress.visibility = View.GONE
+                    }
+                }
+                ToastUtils.showShort("Download failed")
             }
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code != 200) {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
+                    onFailure(call, IOException("HTTP " + response.code))
                 } else {
                     val buf = ByteArray(2048)
                     var len = 0
@@ -107,13 +117,16 @@ class AppUpdateDialogFragment : BaseDialogFragment<DialogAppUpdateBinding>() {
                             }
                             fos.write(buf, 0, len)
                             sum += len
-                            val progress = (sum * 1.0f / total!! * 100).toInt()
+                            val progress = if (total!! > 0) (sum * 1.0f / total * 100).toInt() else 0
                             //下载中更新进度条
                             if (progress != preProgress) {
                                 mMainHandler.post {
-                                    binding.tvAppProgress.text =
-                                        getString(R.string.tv_app_download_progress, "$progress%")
-                                    binding.pbAppProgress.progress = progress
+                                    // The dialog may have been closed while the download goes on
+                                    if (isAdded) {
+                                        binding.tvAppProgress.text =
+                                            getString(R.string.tv_app_download_progress, "$progress%")
+                                        binding.pbAppProgress.progress = progress
+                                    }
                                 }
                                 preProgress = progress
                             }
@@ -124,6 +137,8 @@ class AppUpdateDialogFragment : BaseDialogFragment<DialogAppUpdateBinding>() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         LogUtils.e("download failed : " + e.message)
+                        apkFile.delete()
+                        onFailure(call, IOException(e))
                     } finally {
                         try {
                             `is`?.close()

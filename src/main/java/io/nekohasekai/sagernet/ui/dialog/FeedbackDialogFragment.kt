@@ -26,6 +26,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
@@ -70,13 +71,17 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
             override fun onFailure(call: Call, e: IOException) {
                 LogUtils.e("报错" + e.message)
                 ToastUtils.showShort("Feedback failure")
-                binding.stvDialogSend.isEnabled = true
+                runOnMainDispatcher {
+                    binding.stvDialogSend.isEnabled = true
+                }
             }
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body!!.string()
-                val resultDataBean = JSONObject(body)
+                val resultDataBean = try { JSONObject(body) } catch (e: JSONException) {
+                    return onFailure(call, IOException(e))
+                }
                 val code = resultDataBean.optInt("code")
                 val msg = resultDataBean.optString("msg")
                 runOnMainDispatcher {

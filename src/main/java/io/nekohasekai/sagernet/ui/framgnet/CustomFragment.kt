@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.ConfirmPopupView
@@ -39,6 +40,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_custom) {
@@ -207,7 +209,9 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                 if (response.code == 200) {
                     val result = response.body?.string()
                     if (result != null) {
-                        val jsonObject = JSONObject(result)
+                        val jsonObject = try { JSONObject(result) } catch (e: JSONException) {
+                            return onFailure(call, IOException(e))
+                        }
                         val code = jsonObject.optInt("code")
                         // optInt returns 0 when "code" is missing, so a reply without that field
                         // is stored as allowed, the same as an explicit 0.
@@ -224,6 +228,8 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
 
                 } else {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
+                    onFailure(call, IOException("HTTP " + response.code))
                 }
             }
 
@@ -253,15 +259,17 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                 // When the exit-IP lookup fails, the address typed into the IP field is used
                 // instead. A literal IP is used directly; anything else is resolved as a domain
                 // name, and the resolved address becomes ip.
-                ip = binding.setCustomIp.text.toString()
-                if (RegexUtils.isIP(ip)) {
-                    binding.tvCustomLocalIp.text = ip
-                    fetchProxyInfo()
-                } else {
-                    NetworkUtils.getDomainAddressAsync(ip) {
-                        binding.tvCustomLocalIp.text = it
-                        ip = it
+                runOnMainDispatcher {
+                    ip = binding.setCustomIp.text.toString()
+                    if (RegexUtils.isIP(ip)) {
+                        binding.tvCustomLocalIp.text = ip
                         fetchProxyInfo()
+                    } else {
+                        NetworkUtils.getDomainAddressAsync(ip) {
+                            binding.tvCustomLocalIp.text = it
+                            ip = it
+                            fetchProxyInfo()
+                        }
                     }
                 }
             }
@@ -270,7 +278,9 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                 if (response.code == 200) {
                     val result = response.body?.string()
                     if (result != null) {
-                        val jsonObject = JSONObject(result)
+                        val jsonObject = try { JSONObject(result) } catch (e: JSONException) {
+                            return onFailure(call, IOException(e))
+                        }
                         ip = jsonObject.optString("ip")
                         runOnMainDispatcher {
                             binding.tvCustomLocalIp.text = ip
@@ -280,6 +290,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
 
                 } else {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
                 }
             }
 
@@ -311,7 +322,9 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                 if (response.code == 200) {
                     val result = response.body?.string()
                     if (result != null) {
-                        val ipBena = GsonUtils.fromJson(result, IPBean::class.java)
+                        val ipBena = try { GsonUtils.fromJson(result, IPBean::class.java) } catch (e: JsonSyntaxException) {
+                            return onFailure(call, IOException(e))
+                        }
                         // Bogon addresses get a toast instead, and the labels keep their previous
                         // text.
                         if (!ipBena.bogon) {//筛选保留范围
@@ -335,6 +348,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
 
                 } else {
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
                 }
             }
 

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 
@@ -40,6 +41,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /*
@@ -149,7 +151,9 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
                     val result: String = body?.string() ?: ""
 
                     // 解析json  result 返回 code 为 0 表示 IP 可用
-                    val resultJson: JSONObject = JSONObject(result)
+                    val resultJson: JSONObject = try { JSONObject(result) } catch (e: JSONException) {
+                        return onFailure(call, IOException(e))
+                    }
                     // optInt yields 0 when "code" is absent, so a response without that key is
                     // also treated as a usable IP.
                     val resultCode = resultJson.optInt("code")
@@ -171,8 +175,10 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
                         binding.tvExtractTips.visibility = if (isResult) View.GONE else View.VISIBLE
                     }
                 } else {
-                    // Any non-200 status ends here, and the stored IP flag is left as it was.
+                    // Any non-200 status ends like a network failure: the IP flag is stored as false.
                     ToastUtils.showShort("Json parsing failed")
+                    response.close()
+                    onFailure(call, IOException("HTTP " + response.code))
                 }
             }
         })
@@ -207,7 +213,9 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
                     val body: ResponseBody? = response.body
                     val result: String = body?.string() ?: ""
 
-                    val ipBean = GsonUtils.fromJson(result, IPBean::class.java)
+                    val ipBean = try { GsonUtils.fromJson(result, IPBean::class.java) } catch (e: JsonSyntaxException) {
+                        return onFailure(call, IOException(e))
+                    }
 
                     runOnMainDispatcher {
                         // The lookup can finish after a disconnect has reset these fields to "--";
@@ -223,7 +231,10 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
 
                     }
 
-                } else { ToastUtils.showShort("Json parsing failed") }
+                } else {
+                    ToastUtils.showShort("Json parsing failed")
+                    response.close()
+                }
             }
         })
     }
@@ -264,7 +275,9 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
                     val result: String = body?.string() ?: ""
 
                     // 解析json  result 返回 code 为 0 表示成功
-                    val resultJson: JSONObject = JSONObject(result)
+                    val resultJson: JSONObject = try { JSONObject(result) } catch (e: JSONException) {
+                        return onFailure(call, IOException(e))
+                    }
                     val code = resultJson.optInt("code")
                     val msg =  resultJson.optString("msg")
 
@@ -281,6 +294,8 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
                          ToastUtils.showShort(msg)
                     }
 
+                } else {
+                    response.close()
                 }
             }
         })

@@ -56,11 +56,12 @@ object GoCode {
     }
 
 
+    const val FEEDBACK = "feedback"
     fun showFeedbackDialog(activity: FragmentActivity){
         val supportFragmentManager = activity.supportFragmentManager
-        val findFragmentByTag = supportFragmentManager.findFragmentByTag(APP_UPDATE)
+        val findFragmentByTag = supportFragmentManager.findFragmentByTag(FEEDBACK)
         if (findFragmentByTag == null){
-            FeedbackDialogFragment.newInstance().show(supportFragmentManager, APP_UPDATE)
+            FeedbackDialogFragment.newInstance().show(supportFragmentManager, FEEDBACK)
         }
     }
 
