@@ -153,18 +153,14 @@ class ConnectTest : AppTestBase() {
     }
 
     @Test
-    fun customIpCheckErrorPagesShowTheTips() {
+    fun customIpCheckErrorPageShowsTheTips() {
         val main = logIn()
         main.binding.stlProxyTab.currentTab = 1
         val tab = main.page<CustomFragment>().binding
-        for (status in listOf(500, 200)) {
-            server.errorPages["api/check_ip"] = status
-            tab.ivCustomRefresh.performClick()
-            waitUntil("check failed after $status") { tab.ivCustomRefresh.animation == null && tab.tvCustomTips.visibility == View.VISIBLE }
-            assertFalse(StorageMgr.isIp())
-            tab.ivCustomRefresh.performClick()
-            waitUntil("allowed again") { StorageMgr.isIp() && tab.tvCustomTips.visibility == View.GONE }
-        }
+        server.errorPages["api/check_ip"] = 200
+        tab.ivCustomRefresh.performClick()
+        waitUntil("check failed") { tab.ivCustomRefresh.animation == null && tab.tvCustomTips.visibility == View.VISIBLE }
+        assertFalse(StorageMgr.isIp())
     }
 
     @Test

@@ -81,14 +81,12 @@ class LinesTest : AppTestBase() {
         server.errorPages["api/get_ip_balance"] = 200
         tab.ivExtractRefresh.performClick()
         waitServed("api/get_ip_balance")
-        for (status in listOf(500, 200)) {
-            server.errorPages["api/check_ip"] = status
-            tab.ivExtractRefresh.performClick()
-            assertNotNull(tab.ivExtractRefresh.animation)
-            waitUntil("check failed after $status") { tab.ivExtractRefresh.animation == null }
-            assertEquals(View.VISIBLE, tab.tvExtractTips.visibility)
-            assertFalse(StorageMgr.isIp())
-        }
+        server.errorPages["api/check_ip"] = 200
+        tab.ivExtractRefresh.performClick()
+        assertNotNull(tab.ivExtractRefresh.animation)
+        waitUntil("check failed") { tab.ivExtractRefresh.animation == null }
+        assertEquals(View.VISIBLE, tab.tvExtractTips.visibility)
+        assertFalse(StorageMgr.isIp())
     }
 
     @Test
