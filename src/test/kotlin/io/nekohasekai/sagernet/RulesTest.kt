@@ -83,7 +83,7 @@ class RulesTest : AppTestBase() {
         assertEquals(uuid, StorageMgr.fetchUUID())
         assertTrue(StorageMgr.isIp())
         assertEquals(37, StorageMgr.fetchBalanceIps())
-        assertEquals(1_700_000_000_123L, StorageMgr.fetchLineTIme())
+        assertEquals(1_700_000_000_123L, StorageMgr.fetchLineTime())
 
         val user = UserBean("e", 1, "p", "demo")
         StorageMgr.saveLogin(LoginBean("s", "", "", user))
@@ -92,7 +92,7 @@ class RulesTest : AppTestBase() {
         StorageMgr.removeStorage()
         assertFalse(StorageMgr.isLogin() || StorageMgr.isUser())
         assertEquals(0, StorageMgr.fetchBalanceIps())
-        assertEquals(0L, StorageMgr.fetchLineTIme())
+        assertEquals(0L, StorageMgr.fetchLineTime())
         assertEquals(SearchConditionsBean(), StorageMgr.fetchLineConditions())
         assertEquals(uuid, StorageMgr.fetchUUID())
         assertEquals(7, StorageMgr.fetchConfig().time)

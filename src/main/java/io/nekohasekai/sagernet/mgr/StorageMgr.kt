@@ -75,7 +75,7 @@ object StorageMgr {
     fun saveArea(area: List<CountryBean>) { kv.encode("proxy_area", GsonUtils.toJson(area)) }
     fun fetchArea(): List<CountryBean> = GsonUtils.fromJson(kv.decodeString("proxy_area"), GsonUtils.getListType(CountryBean::class.java))
     fun saveLineTime(time: Long) { kv.encode(KvCode.LINE_TIME, time) }
-    fun fetchLineTIme(): Long = kv.decodeLong(KvCode.LINE_TIME)
+    fun fetchLineTime(): Long = kv.decodeLong(KvCode.LINE_TIME)
     fun saveLine(line: List<ProxyLineBean>) { kv.encode("line_bean", GsonUtils.toJson(line)) }
     fun fetchLine(): List<ProxyLineBean> = GsonUtils.fromJson(kv.decodeString("line_bean"), GsonUtils.getListType(ProxyLineBean::class.java))
     fun saveLineConditions(conditions: SearchConditionsBean) { kv.encode("line_conditions", GsonUtils.toJson(conditions)) }

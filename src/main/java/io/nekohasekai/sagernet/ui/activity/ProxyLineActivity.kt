@@ -70,7 +70,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
     //查询条件
     private lateinit var conditions: SearchConditionsBean
 
-    private fun fetchLiens() {
+    private fun fetchLines() {
         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
         logging.level = HttpLoggingInterceptor.Level.BASIC
         val okClient = OkHttpClient()
@@ -154,9 +154,9 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
 
         binding.rvLineList.adapter = lineAdapter
 
-        if (TimeUtils.getNowMills() / 1000 > StorageMgr.fetchLineTIme() + 300) {
+        if (TimeUtils.getNowMills() / 1000 > StorageMgr.fetchLineTime() + 300) {
             showDialog()
-            fetchLiens()
+            fetchLines()
         } else {
             lines = StorageMgr.fetchLine().toMutableList()
             lineAdapter.setList(lines)
@@ -180,7 +180,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
                 conditions = SearchConditionsBean(binding.setLineCode.text.toString().uppercase())
 
                 StorageMgr.saveLineConditions(conditions)
-                fetchLiens()
+                fetchLines()
                 false
             } else {
                 false
@@ -192,7 +192,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
                 conditions = it
                 StorageMgr.saveLineConditions(it)
                 showDialog()
-                fetchLiens()
+                fetchLines()
             }
     }
 
@@ -205,7 +205,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
         binding.svLineLoad.type = SpringView.Type.FOLLOW
         binding.svLineLoad.setListener(object : SpringView.OnFreshListener {
             override fun onRefresh() {
-                fetchLiens()
+                fetchLines()
             }
 
             override fun onLoadmore() {

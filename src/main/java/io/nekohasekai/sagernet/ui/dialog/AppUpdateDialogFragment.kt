@@ -64,19 +64,18 @@ class AppUpdateDialogFragment : BaseDialogFragment<DialogAppUpdateBinding>() {
     private fun downApk(path: String, apkPath: String, name: String) {
         var preProgress = 0
 
-        val mOkHttpClient = OkHttpClient()
-        val builder = mOkHttpClient.newBuilder()
+        val builder = OkHttpClient().newBuilder()
         //设置超时
         builder.connectTimeout(30000, TimeUnit.MILLISECONDS)
         builder.readTimeout(30000, TimeUnit.MILLISECONDS)
         builder.interceptors().add(MyRequestInterceptor())
 
-        val mOkHttpClient0 = builder.build()
+        val okHttpClient = builder.build()
         val request = Request.Builder()
             .url(path)
             .addHeader("Connection", "close") //关闭 TCP 连接
             .build()
-        val call = mOkHttpClient0.newCall(request)
+        val call = okHttpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()

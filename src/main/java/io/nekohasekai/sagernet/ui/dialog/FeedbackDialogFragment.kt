@@ -46,8 +46,7 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
         // 请求和响应内容，包括请求和响应的头和数据
         logging.level = HttpLoggingInterceptor.Level.BODY
 
-        val mOkHttpClient = OkHttpClient()
-        val builder = mOkHttpClient.newBuilder()
+        val builder = OkHttpClient().newBuilder()
         //设置超时
         builder.callTimeout(60, TimeUnit.SECONDS)
         builder.connectTimeout(60, TimeUnit.SECONDS)
@@ -56,7 +55,7 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
         builder.interceptors().add(MyRequestInterceptor())
         builder.interceptors().add(logging)
 
-        val mOkHttpClient0 = builder.build()
+        val okHttpClient = builder.build()
         val formBody = FormBody.Builder()
             .add("name", username)
             .add("email", email)
@@ -66,7 +65,7 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
             .url(AppConfig.CLIENT_URL+"api/feedback")
             .method("POST", formBody)
             .build()
-        val call = mOkHttpClient0.newCall(request)
+        val call = okHttpClient.newCall(request)
         call.enqueue(object : Callback{
             override fun onFailure(call: Call, e: IOException) {
                 LogUtils.e("报错" + e.message)

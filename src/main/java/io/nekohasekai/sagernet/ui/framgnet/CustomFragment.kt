@@ -178,8 +178,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
         // Each call builds a fresh client. This check allows 10 s per phase, while the lookups
         // below allow 60 s.
         val okLogInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
-        val norOkClient = OkHttpClient()
-        val builder = norOkClient.newBuilder()
+        val builder = OkHttpClient().newBuilder()
         builder.callTimeout(10, TimeUnit.SECONDS)
         builder.connectTimeout(10, TimeUnit.SECONDS)
         builder.readTimeout(10, TimeUnit.SECONDS)
@@ -241,8 +240,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
      */
     private fun fetchIp() {
         val okLogInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
-        val norOkClient = OkHttpClient()
-        val builder = norOkClient.newBuilder()
+        val builder = OkHttpClient().newBuilder()
         builder.callTimeout(60, TimeUnit.SECONDS)
         builder.connectTimeout(60, TimeUnit.SECONDS)
         builder.readTimeout(60, TimeUnit.SECONDS)
@@ -299,8 +297,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
 
     fun fetchProxyInfo() {
         val okLogInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
-        val norOkClient = OkHttpClient()
-        val builder = norOkClient.newBuilder()
+        val builder = OkHttpClient().newBuilder()
         builder.callTimeout(60, TimeUnit.SECONDS)
         builder.connectTimeout(60, TimeUnit.SECONDS)
         builder.readTimeout(60, TimeUnit.SECONDS)
@@ -322,22 +319,22 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                 if (response.code == 200) {
                     val result = response.body?.string()
                     if (result != null) {
-                        val ipBena = try { GsonUtils.fromJson(result, IPBean::class.java) } catch (e: JsonSyntaxException) {
+                        val ipBean = try { GsonUtils.fromJson(result, IPBean::class.java) } catch (e: JsonSyntaxException) {
                             return onFailure(call, IOException(e))
                         }
                         // Bogon addresses get a toast instead, and the labels keep their previous
                         // text.
-                        if (!ipBena.bogon) {//筛选保留范围
+                        if (!ipBean.bogon) {//筛选保留范围
                             runOnMainDispatcher {
                                 // Labels are written only while DataStore.serviceState.canStop
                                 // holds. Otherwise the result is dropped.
                                 if (DataStore.serviceState.canStop) {
-                                    binding.tvCustomCountry.text = "Country: ${ipBena.country}"
-                                    binding.tvCustomState.text = "State: ${ipBena.region}"
-                                    binding.tvCustomCity.text = "City: ${ipBena.city}"
-                                    binding.tvCustomIsp.text = "ISP: ${ipBena.org}"
-                                    binding.tvCustomLoc.text = "loc: ${ipBena.loc}"
-                                    binding.tvCustomZone.text = "Timezone: ${ipBena.timezone}"
+                                    binding.tvCustomCountry.text = "Country: ${ipBean.country}"
+                                    binding.tvCustomState.text = "State: ${ipBean.region}"
+                                    binding.tvCustomCity.text = "City: ${ipBean.city}"
+                                    binding.tvCustomIsp.text = "ISP: ${ipBean.org}"
+                                    binding.tvCustomLoc.text = "loc: ${ipBean.loc}"
+                                    binding.tvCustomZone.text = "Timezone: ${ipBean.timezone}"
                                 }
                             }
 

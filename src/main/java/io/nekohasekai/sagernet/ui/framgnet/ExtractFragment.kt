@@ -62,9 +62,9 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
             // Takes no arguments; the empty bundle only gives the fragment a non-null arguments
             // object.
             val bundle = Bundle()
-            val fragmentHotword = ExtractFragment()
-            fragmentHotword.arguments = bundle
-            return fragmentHotword
+            val fragment = ExtractFragment()
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
