@@ -213,9 +213,9 @@ class LineSearchConditionsActivity :
                     if (area.code == country) {
                         if (ObjectUtils.isEmpty(area.state_list)) {
                             // Country without states: use the country itself as its only state and city
-                            var city: MutableList<CityBean> = mutableListOf()
-                            city.add(CityBean(area.code, area.name))
-                            allStates.add(StateBean(area.code, area.name, city))
+                            var cities: MutableList<CityBean> = mutableListOf()
+                            cities.add(CityBean(area.code, area.name))
+                            allStates.add(StateBean(area.code, area.name, cities))
                         } else {
                             allStates.addAll(area.state_list)
                         }

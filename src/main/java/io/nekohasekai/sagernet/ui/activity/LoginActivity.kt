@@ -101,8 +101,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
     private fun doLogin(username: String, password: String) {
         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
         logging.level = HttpLoggingInterceptor.Level.BASIC
-        val okClient = OkHttpClient()
-        val build = okClient.newBuilder()
+        val okHttpClient = OkHttpClient().newBuilder()
             .callTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
@@ -119,7 +118,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
             .url(AppConfig.CLIENT_URL + "api/login")
             .method("POST", formBody)
             .build()
-        val call: Call = build.newCall(request)
+        val call: Call = okHttpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 ToastUtils.showShort("Login Failure")
@@ -140,9 +139,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
                         val retData = resJson.optString("ret_data")
                         hideDialog()
                         if (code == 0) {
-                            val fromJson = GsonUtils.fromJson<LoginBean>(retData, LoginBean::class.java)
-                            StorageMgr.saveLogin(fromJson)
-                            StorageMgr.saveUser(fromJson.info)
+                            val login = GsonUtils.fromJson(retData, LoginBean::class.java)
+                            StorageMgr.saveLogin(login)
+                            StorageMgr.saveUser(login.info)
                             MainV2Activity.start(this@LoginActivity)
                         } else {
                             ToastUtils.showShort(msg)
@@ -169,9 +168,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
         etLoginAgreementUI()
 
         if (StorageMgr.isUser()) {
-            val fetchUser = StorageMgr.fetchUser()
-            binding.setLoginName.setText(setEtContent(fetchUser.username))
-            binding.setLoginPassword.setText(setEtContent(ZMCommUtil.mdDecrypt(fetchUser.pwd)))
+            val user = StorageMgr.fetchUser()
+            binding.setLoginName.setText(setEtContent(user.username))
+            binding.setLoginPassword.setText(setEtContent(ZMCommUtil.mdDecrypt(user.pwd)))
         }
     }
 

@@ -186,7 +186,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
         LiveEventBus
             .get<CustomBean>("event_custom_line").observe(this,) { bean ->
             runOnMainDispatcher {
-                val bean2 = SOCKSBean().apply {
+                val socksBean = SOCKSBean().apply {
                     name = bean.ip + ":" + bean.port
                     sUoT = false
                     protocol = 2
@@ -198,7 +198,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                 val entity = ProxyEntity().apply {
                     id = 0
                     groupId = 1
-                    putBean(bean2)
+                    putBean(socksBean)
                 }
                 entity.apply { userOrder = 1 };
                 entity.apply { id = 6 };
@@ -327,7 +327,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                 val popupInfo = PopupInfo()
                 popupInfo.isDestroyOnDismiss = true
                 popupInfo.isViewMode = false
-                val popupView = MoreDialogView(this).apply {
+                MoreDialogView(this).apply {
                     this.popupInfo = popupInfo
                     show()
                 }
@@ -466,9 +466,9 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                 // On code 0 the data is parsed as a list of CountryBean and stored. Any other code
                 // shows the server's msg.
                 if (code == 0) {
-                    val checkDataBean = GsonUtils.fromJson<List<CountryBean>>(data, GsonUtils.getListType(
+                    val areas = GsonUtils.fromJson<List<CountryBean>>(data, GsonUtils.getListType(
                         CountryBean::class.java))
-                    StorageMgr.saveArea(checkDataBean);
+                    StorageMgr.saveArea(areas);
                 } else {
                     ToastUtils.showShort(msg)
                 }
@@ -515,8 +515,8 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                 // read "data".
                 val data = json.optString("ret_data");
                 if (code == 0) {
-                    val checkDataBean = GsonUtils.fromJson(data, InitBean::class.java)
-                    StorageMgr.saveConfig(checkDataBean)
+                    val config = GsonUtils.fromJson(data, InitBean::class.java)
+                    StorageMgr.saveConfig(config)
                 } else {
                     ToastUtils.showShort(msg)
                 }

@@ -73,8 +73,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
     private fun fetchLines() {
         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
         logging.level = HttpLoggingInterceptor.Level.BASIC
-        val okClient = OkHttpClient()
-        val build = okClient.newBuilder()
+        val okHttpClient = OkHttpClient().newBuilder()
             .callTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
@@ -99,7 +98,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
             .url(AppConfig.RES_URL + "i/get_line_list")
             .method("POST", formBody)
             .build()
-        val call = build.newCall(request)
+        val call = okHttpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 hideDialog()

@@ -50,15 +50,14 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
         val logging = HttpLoggingInterceptor()
         // 日志级别
         logging.level = HttpLoggingInterceptor.Level.BODY
-        val client = OkHttpClient()
-        val build =
-            client.newBuilder().callTimeout(60, TimeUnit.SECONDS)
+        val baseClient =
+            OkHttpClient().newBuilder().callTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build()
         // Application interceptors run in the order they are added, so the logger sees the request
         // after MyRequestInterceptor has changed it.
-        val okHttpClient = build.newBuilder()
+        val okHttpClient = baseClient.newBuilder()
             // 必要参数拦截
             .addInterceptor(MyRequestInterceptor())
             .addInterceptor(logging)
@@ -107,13 +106,12 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
         val logging = HttpLoggingInterceptor()
         // 日志级别，不记录请求体以免泄露密码
         logging.level = HttpLoggingInterceptor.Level.BASIC
-        val client = OkHttpClient()
-        val build =
-            client.newBuilder().callTimeout(60, TimeUnit.SECONDS)
+        val baseClient =
+            OkHttpClient().newBuilder().callTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build()
-        val okHttpClient = build.newBuilder()
+        val okHttpClient = baseClient.newBuilder()
             // 必要参数拦截
             .addInterceptor(MyRequestInterceptor())
             .addInterceptor(logging)
@@ -147,12 +145,12 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
                     // info as the user, before the main screen opens. Any other code goes back to
                     // the login page and shows the server message.
                     if (errCode == 0) {
-                        val gson = GsonUtils.fromJson(
+                        val login = GsonUtils.fromJson(
                             retData,
                             LoginBean::class.java
                         )
-                        StorageMgr.saveLogin(gson)
-                        StorageMgr.saveUser(gson.info)
+                        StorageMgr.saveLogin(login)
+                        StorageMgr.saveUser(login.info)
 
                         MainV2Activity.start(this@StartActivity)
                     } else {
@@ -175,13 +173,12 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
     private fun getContinentsList() {
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BODY
-        val client = OkHttpClient()
-        val build =
-            client.newBuilder().callTimeout(60, TimeUnit.SECONDS)
+        val baseClient =
+            OkHttpClient().newBuilder().callTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build()
-        val okHttpClient = build.newBuilder()
+        val okHttpClient = baseClient.newBuilder()
             .addInterceptor(MyRequestInterceptor())
             .addInterceptor(logging)
             .build()
@@ -221,8 +218,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
      * Otherwise opens LoginActivity and finishes this screen.
      */
     private fun goControls() {
-        val fetchUser = StorageMgr.isUser()
-        if (fetchUser){
+        if (StorageMgr.isUser()){
             UpLogUtils.buriedPointStatistics("login_start")
             val user = StorageMgr.fetchUser()
             doLogin(user.username, ZMCommUtil.mdDecrypt(user.pwd))

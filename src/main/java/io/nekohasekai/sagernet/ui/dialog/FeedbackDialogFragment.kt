@@ -78,11 +78,11 @@ class FeedbackDialogFragment : BaseDialogFragment<DialogFeedbackBinding>() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body!!.string()
-                val resultDataBean = try { JSONObject(body) } catch (e: JSONException) {
+                val json = try { JSONObject(body) } catch (e: JSONException) {
                     return onFailure(call, IOException(e))
                 }
-                val code = resultDataBean.optInt("code")
-                val msg = resultDataBean.optString("msg")
+                val code = json.optInt("code")
+                val msg = json.optString("msg")
                 runOnMainDispatcher {
                     binding.stvDialogSend.isEnabled = true
                 }
