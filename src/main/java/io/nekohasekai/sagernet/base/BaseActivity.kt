@@ -82,8 +82,7 @@ abstract class BaseActivity<DB : ViewDataBinding>(contentLayoutId: Int = 0) :
      */
     open fun getConfigurationContext(context: Context): Context {
         val configuration = context.resources.configuration
-        val fontScale = 1.0f
-        configuration.fontScale = fontScale
+        configuration.fontScale = 1.0f
         return context.createConfigurationContext(configuration)
     }
 

@@ -11,8 +11,7 @@ internal object ToastCollector : FlowCollector<String?> {
      */
     override suspend fun emit(value: String?) {
         value?.takeIf { it.isNotEmpty() }?.let {
-            val message = it
-            ToastUtils.showShort(message)
+            ToastUtils.showShort(it)
         }
     }
 

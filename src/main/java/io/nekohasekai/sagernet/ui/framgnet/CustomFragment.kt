@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.impl.ConfirmPopupView
 
 import io.nekohasekai.sagernet.R
 import io.nekohasekai.sagernet.base.BaseFragment
@@ -106,16 +105,15 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                 // check or a disconnect, so connecting is refused until a later check succeeds.
                 if (!StorageMgr.isIp()) {
                     LiveEventBus.get<Boolean>("event_proxy_fail").post(false)
-                    val confirmPopupView: ConfirmPopupView =
-                        XPopup.Builder(context)
-                            .isDestroyOnDismiss(true).asConfirm("",
-                                "This software must be used in a non Chinese network environment",
-                                "Cancel",
-                                "Confirm",
-                                {},
-                                null,
-                                true)
-                    confirmPopupView.show()
+                    XPopup.Builder(context)
+                        .isDestroyOnDismiss(true).asConfirm("",
+                            "This software must be used in a non Chinese network environment",
+                            "Cancel",
+                            "Confirm",
+                            {},
+                            null,
+                            true)
+                        .show()
                 } else {
                     val ip = binding.setCustomIp.text.toString()
                     val port = binding.setCustomPort.text.toString()
@@ -218,10 +216,8 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                         runOnMainDispatcher {
                             binding.ivCustomRefresh.clearAnimation()
                             binding.tvCustomLocalIp.isSelected = code == 0
-                            // The nested condition reduces to code == 0: the tips are hidden only
-                            // for an allowed IP and shown for any other code.
                             binding.tvCustomTips.visibility =
-                                if ((if (code == 0) 0 else 1) == 0) View.GONE else View.VISIBLE
+                                if (code == 0) View.GONE else View.VISIBLE
                         }
                     }
 

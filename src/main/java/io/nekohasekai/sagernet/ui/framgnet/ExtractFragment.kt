@@ -158,7 +158,7 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
                     // also treated as a usable IP.
                     val resultCode = resultJson.optInt("code")
 
-                    val isResult =  if (resultCode == 0) true else false
+                    val isResult = resultCode == 0
 
                     // Stored before the UI update because initData and the connect check read this
                     // flag back through StorageMgr.isIp().
