@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.nekohasekai.sagernet.BR;
 import io.nekohasekai.sagernet.R;
 import io.nekohasekai.sagernet.logic.model.CheckAppBean;
 
@@ -84,8 +85,7 @@ public class DialogAppUpdateBindingImpl extends DialogAppUpdateBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the variable id of app
-        if (1 == variableId) {
+        if (BR.app == variableId) {
             setApp((CheckAppBean) variable);
         }
         else {
@@ -102,8 +102,8 @@ public class DialogAppUpdateBindingImpl extends DialogAppUpdateBinding  {
             // change made during a rebind is therefore kept for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        // Notifies property observers of variable id 1 before the rebind is scheduled.
-        notifyPropertyChanged(1);
+        // Notifies property observers of app before the rebind is scheduled.
+        notifyPropertyChanged(BR.app);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.nekohasekai.sagernet.BR;
+
 public class ItemCityConditionsBindingImpl extends ItemCityConditionsBinding  {
 
     @Nullable
@@ -60,9 +62,8 @@ public class ItemCityConditionsBindingImpl extends ItemCityConditionsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the city variable. Any other id returns false, telling the caller this
-        // layout has no such variable.
-        if (2 == variableId) {
+        // Any other id returns false, telling the caller this layout has no such variable.
+        if (BR.city == variableId) {
             setCity((io.nekohasekai.sagernet.logic.model.CityBean) variable);
         }
         else {
@@ -76,8 +77,8 @@ public class ItemCityConditionsBindingImpl extends ItemCityConditionsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Listeners hear of property 2 before the rebind is scheduled.
-        notifyPropertyChanged(2);
+        // Listeners hear of city before the rebind is scheduled.
+        notifyPropertyChanged(BR.city);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.nekohasekai.sagernet.BR;
 import io.nekohasekai.sagernet.R;
 
 public class ItemCountryConditionsBindingImpl extends ItemCountryConditionsBinding  {
@@ -66,8 +67,8 @@ public class ItemCountryConditionsBindingImpl extends ItemCountryConditionsBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the country variable. Any other id returns false.
-        if (3 == variableId) {
+        // Any other id returns false.
+        if (BR.country == variableId) {
             setCountry((io.nekohasekai.sagernet.logic.model.CountryBean) variable);
         }
         else {
@@ -81,8 +82,8 @@ public class ItemCountryConditionsBindingImpl extends ItemCountryConditionsBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Listeners hear of property 3 before the rebind is scheduled.
-        notifyPropertyChanged(3);
+        // Listeners hear of country before the rebind is scheduled.
+        notifyPropertyChanged(BR.country);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import io.nekohasekai.sagernet.BR;
+
 public class ItemIspConditionsBindingImpl extends ItemIspConditionsBinding  {
 
     @Nullable
@@ -64,9 +66,8 @@ public class ItemIspConditionsBindingImpl extends ItemIspConditionsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the variable id for isp and must match the id passed to notifyPropertyChanged in
-        // setIsp. Any other id is ignored and returns false.
-        if (4 == variableId) {
+        // Any other id is ignored and returns false.
+        if (BR.isp == variableId) {
             setIsp((io.nekohasekai.sagernet.logic.model.IspBean) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ItemIspConditionsBindingImpl extends ItemIspConditionsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.isp);
         super.requestRebind();
     }
 

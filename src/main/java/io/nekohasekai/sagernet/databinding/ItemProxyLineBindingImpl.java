@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import io.nekohasekai.sagernet.BR;
 import io.nekohasekai.sagernet.R;
 
 public class ItemProxyLineBindingImpl extends ItemProxyLineBinding  {
@@ -78,9 +79,8 @@ public class ItemProxyLineBindingImpl extends ItemProxyLineBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the variable id for line and must match notifyPropertyChanged(5) in setLine. Any
-        // other id returns false.
-        if (5 == variableId) {
+        // Any other id returns false.
+        if (BR.line == variableId) {
             setLine((io.nekohasekai.sagernet.logic.model.ProxyLineBean) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ItemProxyLineBindingImpl extends ItemProxyLineBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.line);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import io.nekohasekai.sagernet.BR;
+
 public class ItemStateConditionsBindingImpl extends ItemStateConditionsBinding  {
 
     @Nullable
@@ -59,9 +61,8 @@ public class ItemStateConditionsBindingImpl extends ItemStateConditionsBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the variable id for state and must match notifyPropertyChanged(6) in setState. Any
-        // other id returns false.
-        if (6 == variableId) {
+        // Any other id returns false.
+        if (BR.state == variableId) {
             setState((io.nekohasekai.sagernet.logic.model.StateBean) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class ItemStateConditionsBindingImpl extends ItemStateConditionsBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
 
