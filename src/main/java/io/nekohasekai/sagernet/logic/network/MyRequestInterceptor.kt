@@ -2,6 +2,7 @@ package io.nekohasekai.sagernet.logic.network
 
 import android.webkit.WebSettings
 import com.blankj.utilcode.util.TimeUtils
+import io.nekohasekai.sagernet.BuildConfig
 import io.nekohasekai.sagernet.SagerNet
 import io.nekohasekai.sagernet.mgr.StorageMgr
 import java.io.IOException
@@ -23,7 +24,7 @@ class MyRequestInterceptor : Interceptor {
         // Unix time in seconds, e.g. 1700000000123 ms is sent as "1700000000".
         builder.add("time", (TimeUtils.getNowMills() / 1000).toString())
         builder.add("client", "android")
-        builder.add("version", "10")
+        builder.add("version", BuildConfig.VERSION_CODE.toString())
         builder.add("device", StorageMgr.fetchUUID())
         builder.add("channel", "website")
         builder.add("oem", "extract")

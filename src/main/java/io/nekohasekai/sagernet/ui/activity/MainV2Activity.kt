@@ -22,6 +22,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.core.PopupInfo
 
+import io.nekohasekai.sagernet.BuildConfig
 import io.nekohasekai.sagernet.R
 import io.nekohasekai.sagernet.SagerNet
 import io.nekohasekai.sagernet.aidl.ISagerNetService
@@ -399,8 +400,8 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
         clientPlus.addInterceptor(logging);
         val client : OkHttpClient = clientPlus.build()
         val formBuilder = FormBody.Builder()
-        // The form carries a fixed version field of "10".
-        formBuilder.add("version", "10")
+        // The form carries the app's version code.
+        formBuilder.add("version", BuildConfig.VERSION_CODE.toString())
         val body : FormBody = formBuilder.build()
         val requests : Request.Builder = Request.Builder()
         requests.url(AppConfig.CLIENT_URL + "api/app_version")

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.core.DrawerPopupView
 
+import io.nekohasekai.sagernet.BuildConfig
 import io.nekohasekai.sagernet.R
 import io.nekohasekai.sagernet.ktx.logic.common.GoCode
 import io.nekohasekai.sagernet.mgr.StorageMgr
@@ -52,7 +53,7 @@ class MoreDialogView(context: Context) : DrawerPopupView(context) {
 
         }
 
-        tvAppVersion.text = "V 1.1.0"
+        tvAppVersion.text = "V ${BuildConfig.VERSION_NAME}"
 
         // Home only closes the drawer.
         tvMoreHome.setOnClickListener {
