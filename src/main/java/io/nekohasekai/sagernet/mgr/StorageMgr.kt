@@ -28,7 +28,7 @@ object StorageMgr {
     }
 
     private fun saveUUID() {
-        kv.encode("uuid", fetchToken())
+        kv.encode(KvCode.UUID, fetchToken())
     }
 
     @SuppressLint("MissingPermission")
@@ -39,30 +39,30 @@ object StorageMgr {
      * Clears session and line data but keeps uuid, app_init, proxy_isp, proxy_area and balancing.
      */
     fun removeStorage() {
-        kv.remove("login_info")
-        kv.remove("user_info")
-        kv.remove("ip_balance")
-        kv.remove("line_time")
-        kv.remove("line_bean")
-        kv.remove("line_conditions")
+        kv.remove(KvCode.LOGIN_INFO)
+        kv.remove(KvCode.USER_INFO)
+        kv.remove(KvCode.IP_BALANCE)
+        kv.remove(KvCode.LINE_TIME)
+        kv.remove(KvCode.LINE_BEAN)
+        kv.remove(KvCode.LINE_CONDITIONS)
     }
-    fun fetchConfig(): InitBean = GsonUtils.fromJson(kv.decodeString("app_init"), InitBean::class.java)
+    fun fetchConfig(): InitBean = GsonUtils.fromJson(kv.decodeString(KvCode.APP_INIT), InitBean::class.java)
     fun saveConfig(init: InitBean) {
-        kv.encode("app_init", GsonUtils.toJson(init))
+        kv.encode(KvCode.APP_INIT, GsonUtils.toJson(init))
     }
     /**
      * An empty string when no id is stored yet, which makes initMMKV create one.
      */
-    fun fetchUUID(): String = if (kv.containsKey("uuid")) kv.decodeString("uuid").toString() else ""
+    fun fetchUUID(): String = if (kv.containsKey(KvCode.UUID)) kv.decodeString(KvCode.UUID).toString() else ""
     /**
      * The key's presence alone counts as logged in. The stored JSON is not read here.
      */
-    fun isLogin(): Boolean = kv.containsKey("login_info")
-    fun isUser(): Boolean = kv.containsKey("user_info")
-    fun saveLogin(login: LoginBean) { kv.encode("login_info", GsonUtils.toJson(login)) }
-    fun fetchLogin(): LoginBean = GsonUtils.fromJson(kv.decodeString("login_info"), LoginBean::class.java)
-    fun saveUser(user: UserBean) { kv.encode("user_info", GsonUtils.toJson(user)) }
-    fun fetchUser(): UserBean = GsonUtils.fromJson(kv.decodeString("user_info"), UserBean::class.java)
+    fun isLogin(): Boolean = kv.containsKey(KvCode.LOGIN_INFO)
+    fun isUser(): Boolean = kv.containsKey(KvCode.USER_INFO)
+    fun saveLogin(login: LoginBean) { kv.encode(KvCode.LOGIN_INFO, GsonUtils.toJson(login)) }
+    fun fetchLogin(): LoginBean = GsonUtils.fromJson(kv.decodeString(KvCode.LOGIN_INFO), LoginBean::class.java)
+    fun saveUser(user: UserBean) { kv.encode(KvCode.USER_INFO, GsonUtils.toJson(user)) }
+    fun fetchUser(): UserBean = GsonUtils.fromJson(kv.decodeString(KvCode.USER_INFO), UserBean::class.java)
     fun saveIP(bool: Boolean) { kv.encode(KvCode.IS_IP, bool) }
     fun isIp(): Boolean = kv.decodeBool(KvCode.IS_IP)
     fun saveBalanceIP(int: Int) { kv.encode(KvCode.IP_BALANCE, int) }
@@ -70,19 +70,19 @@ object StorageMgr {
     /**
      * Stored as given. fetchIsp expects JSON of a map from name to IspBean lists.
      */
-    fun saveIsp(isp: String) { kv.encode("proxy_isp", isp) }
-    fun fetchIsp(): Map<String, List<IspBean>> = GsonUtils.fromJson(kv.decodeString("proxy_isp"), GsonUtils.getMapType(String::class.java, GsonUtils.getListType(IspBean::class.java)))
-    fun saveArea(area: List<CountryBean>) { kv.encode("proxy_area", GsonUtils.toJson(area)) }
-    fun fetchArea(): List<CountryBean> = GsonUtils.fromJson(kv.decodeString("proxy_area"), GsonUtils.getListType(CountryBean::class.java))
+    fun saveIsp(isp: String) { kv.encode(KvCode.PROXY_ISP, isp) }
+    fun fetchIsp(): Map<String, List<IspBean>> = GsonUtils.fromJson(kv.decodeString(KvCode.PROXY_ISP), GsonUtils.getMapType(String::class.java, GsonUtils.getListType(IspBean::class.java)))
+    fun saveArea(area: List<CountryBean>) { kv.encode(KvCode.PROXY_AREA, GsonUtils.toJson(area)) }
+    fun fetchArea(): List<CountryBean> = GsonUtils.fromJson(kv.decodeString(KvCode.PROXY_AREA), GsonUtils.getListType(CountryBean::class.java))
     fun saveLineTime(time: Long) { kv.encode(KvCode.LINE_TIME, time) }
     fun fetchLineTime(): Long = kv.decodeLong(KvCode.LINE_TIME)
-    fun saveLine(line: List<ProxyLineBean>) { kv.encode("line_bean", GsonUtils.toJson(line)) }
-    fun fetchLine(): List<ProxyLineBean> = GsonUtils.fromJson(kv.decodeString("line_bean"), GsonUtils.getListType(ProxyLineBean::class.java))
-    fun saveLineConditions(conditions: SearchConditionsBean) { kv.encode("line_conditions", GsonUtils.toJson(conditions)) }
+    fun saveLine(line: List<ProxyLineBean>) { kv.encode(KvCode.LINE_BEAN, GsonUtils.toJson(line)) }
+    fun fetchLine(): List<ProxyLineBean> = GsonUtils.fromJson(kv.decodeString(KvCode.LINE_BEAN), GsonUtils.getListType(ProxyLineBean::class.java))
+    fun saveLineConditions(conditions: SearchConditionsBean) { kv.encode(KvCode.LINE_CONDITIONS, GsonUtils.toJson(conditions)) }
     /**
      * Falls back to SearchConditionsBean("") when nothing has been saved.
      */
-    fun fetchLineConditions(): SearchConditionsBean = if (kv.containsKey("line_conditions")) GsonUtils.fromJson(kv.decodeString("line_conditions"),SearchConditionsBean::class.java) else SearchConditionsBean("")
-    fun saveBalancing(balancing: String) { kv.encode("balancing", balancing) }
-    fun fetchBalancings(): List<BalancingBean> = GsonUtils.fromJson(kv.decodeString("balancing"), GsonUtils.getListType(BalancingBean::class.java))
+    fun fetchLineConditions(): SearchConditionsBean = if (kv.containsKey(KvCode.LINE_CONDITIONS)) GsonUtils.fromJson(kv.decodeString(KvCode.LINE_CONDITIONS),SearchConditionsBean::class.java) else SearchConditionsBean("")
+    fun saveBalancing(balancing: String) { kv.encode(KvCode.BALANCING, balancing) }
+    fun fetchBalancings(): List<BalancingBean> = GsonUtils.fromJson(kv.decodeString(KvCode.BALANCING), GsonUtils.getListType(BalancingBean::class.java))
 }

@@ -14,6 +14,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import io.nekohasekai.sagernet.R
 import io.nekohasekai.sagernet.base.BaseActivity
 import io.nekohasekai.sagernet.databinding.ActivityLineSearchConditionsBinding
+import io.nekohasekai.sagernet.ktx.logic.common.EventCode
 import io.nekohasekai.sagernet.logic.model.CityBean
 import io.nekohasekai.sagernet.logic.model.CountryBean
 import io.nekohasekai.sagernet.logic.model.IspBean
@@ -304,7 +305,7 @@ class LineSearchConditionsActivity :
                 LogUtils.e("筛选条件" + GsonUtils.toJson(conditionsBean))
                 // Subscribers to this key receive the filter. The post happens before the activity
                 // finishes.
-                LiveEventBus.get<SearchConditionsBean>("event_line_search_conditions")
+                LiveEventBus.get<SearchConditionsBean>(EventCode.EVENT_LINE_SEARCH_CONDITIONS)
                     .post(conditionsBean)
                 finishTransition()
             }

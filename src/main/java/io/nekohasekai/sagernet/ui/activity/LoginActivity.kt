@@ -79,7 +79,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
                                 LogUtils.e("点击")
                             } else {
                                 //打开政策
-                                GoCode.goBrowser(this@LoginActivity, "https://www.vendor.example/privacy_policy.html")
+                                GoCode.goBrowser(this@LoginActivity, AppConfig.APP_PRIVACY_POLICY)
                             }
                         }
 

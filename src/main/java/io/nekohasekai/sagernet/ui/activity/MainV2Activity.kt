@@ -44,6 +44,7 @@ import io.nekohasekai.sagernet.ktx.launchCustomTab
 import io.nekohasekai.sagernet.ktx.runOnDefaultDispatcher
 import io.nekohasekai.sagernet.ktx.runOnMainDispatcher
 import io.nekohasekai.sagernet.ktx.logic.common.AppConfig
+import io.nekohasekai.sagernet.ktx.logic.common.EventCode
 import io.nekohasekai.sagernet.ktx.logic.common.GoCode
 import io.nekohasekai.sagernet.logic.model.CheckAppBean
 import io.nekohasekai.sagernet.logic.model.CountryBean
@@ -155,7 +156,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
         }.also { authListener = it });
         StorageMgr.fetchBalancings()
         LiveEventBus
-            .get<ProxyLineBean>("event_extract_line").observe(this) { bean ->
+            .get<ProxyLineBean>(EventCode.EVENT_EXTRACT_LINE).observe(this) { bean ->
                 runOnMainDispatcher {
                     val username = StorageMgr.fetchUser().username
                     val country = bean.country
@@ -185,7 +186,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                 }
             }
         LiveEventBus
-            .get<CustomBean>("event_custom_line").observe(this,) { bean ->
+            .get<CustomBean>(EventCode.EVENT_CUSTOM_LINE).observe(this,) { bean ->
             runOnMainDispatcher {
                 val socksBean = SOCKSBean().apply {
                     name = bean.ip + ":" + bean.port
@@ -219,7 +220,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
         }
         // A failure event only resets the label and leaves the service state unchanged.
         LiveEventBus
-            .get<Any>("event_proxy_fail").observe(this){
+            .get<Any>(EventCode.EVENT_PROXY_FAIL).observe(this){
                 binding.tvMainProxyStatus.text = "Unconnected"
             }
     }
@@ -319,7 +320,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                     } else {
                         binding.tvMainProxyStatus.text = "Connecting"
                         ThreadUtils.runOnUiThreadDelayed({
-                            LiveEventBus.get<Int>("event_fetch_line").post(binding.stlProxyTab.currentTab)
+                            LiveEventBus.get<Int>(EventCode.EVENT_FETCH_LINE).post(binding.stlProxyTab.currentTab)
                         }, 500);
                     }
                 }
@@ -546,21 +547,21 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                 binding.stvMainProxy.text = "Disconnect"
                 // Listeners receive the selected tab index, 0 for extraction and 1 for custom,
                 // matching the fragment order in initView.
-                LiveEventBus.get<Int>("event_proxy_success").post(binding.stlProxyTab.currentTab)
+                LiveEventBus.get<Int>(EventCode.EVENT_PROXY_SUCCESS).post(binding.stlProxyTab.currentTab)
             }
             BaseService.State.Stopping -> {
                 binding.tvMainProxyStatus.text = "Unconnected"
                 binding.tvMainProxyStatus.isSelected = false
                 binding.clMainProxy.isSelected = false
                 binding.stvMainProxy.text = "Connect"
-                LiveEventBus.get<Int>("event_proxy_unconnected").post(binding.stlProxyTab.currentTab)
+                LiveEventBus.get<Int>(EventCode.EVENT_PROXY_UNCONNECTED).post(binding.stlProxyTab.currentTab)
             }
             else -> {
                 binding.tvMainProxyStatus.text = "Unconnected"
                 binding.tvMainProxyStatus.isSelected = false
                 binding.clMainProxy.isSelected = false
                 binding.stvMainProxy.text = "Connect"
-                LiveEventBus.get<Int>("event_proxy_unconnected").post(binding.stlProxyTab.currentTab)
+                LiveEventBus.get<Int>(EventCode.EVENT_PROXY_UNCONNECTED).post(binding.stlProxyTab.currentTab)
             }
         }
     }

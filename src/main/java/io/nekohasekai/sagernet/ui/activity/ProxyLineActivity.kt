@@ -19,6 +19,7 @@ import io.nekohasekai.sagernet.base.BaseActivity
 import io.nekohasekai.sagernet.databinding.ActivityProxyLineBinding
 import io.nekohasekai.sagernet.ktx.runOnMainDispatcher
 import io.nekohasekai.sagernet.ktx.logic.common.AppConfig
+import io.nekohasekai.sagernet.ktx.logic.common.EventCode
 import io.nekohasekai.sagernet.logic.model.ProxyLineBean
 import io.nekohasekai.sagernet.logic.model.SearchConditionsBean
 import io.nekohasekai.sagernet.logic.network.MyRequestInterceptor
@@ -162,7 +163,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
         }
         lineAdapter.setOnItemClickListener { _, _, position ->
             //上传线路给main
-            LiveEventBus.get<ProxyLineBean>("event_proxy_line").post(lineAdapter.getItem(position))
+            LiveEventBus.get<ProxyLineBean>(EventCode.EVENT_PROXY_LINE).post(lineAdapter.getItem(position))
             finishTransition()
         }
         binding.setLineCode.addTextChangedListener(object : HTextWatcher {
@@ -186,7 +187,7 @@ class ProxyLineActivity : BaseActivity<ActivityProxyLineBinding>(R.layout.activi
             }
         }
         //根据过滤条件搜索
-        LiveEventBus.get<SearchConditionsBean>("event_line_search_conditions")
+        LiveEventBus.get<SearchConditionsBean>(EventCode.EVENT_LINE_SEARCH_CONDITIONS)
             .observe(this) {
                 conditions = it
                 StorageMgr.saveLineConditions(it)

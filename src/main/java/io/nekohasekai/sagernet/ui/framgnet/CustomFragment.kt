@@ -23,6 +23,7 @@ import io.nekohasekai.sagernet.database.DataStore
 import io.nekohasekai.sagernet.databinding.FragmentCustomBinding
 import io.nekohasekai.sagernet.ktx.runOnMainDispatcher
 import io.nekohasekai.sagernet.ktx.logic.common.AppConfig
+import io.nekohasekai.sagernet.ktx.logic.common.EventCode
 import io.nekohasekai.sagernet.logic.model.CustomBean
 import io.nekohasekai.sagernet.logic.model.IPBean
 import io.nekohasekai.sagernet.logic.network.MyRequestInterceptor
@@ -97,14 +98,14 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
         NetworkUtils.getIPAddressAsync(true) {
             binding.tvCustomLocalIp.text = it
         }
-        LiveEventBus.get<Int>("event_fetch_line").observe(this) {
+        LiveEventBus.get<Int>(EventCode.EVENT_FETCH_LINE).observe(this) {
             // Only a payload of exactly 1 starts a connection attempt; null or any other value is
             // ignored.
             if (null != it && it == 1) {
                 // StorageMgr.isIp() holds the last checkIp verdict. It is false after a failed
                 // check or a disconnect, so connecting is refused until a later check succeeds.
                 if (!StorageMgr.isIp()) {
-                    LiveEventBus.get<Boolean>("event_proxy_fail").post(false)
+                    LiveEventBus.get<Boolean>(EventCode.EVENT_PROXY_FAIL).post(false)
                     XPopup.Builder(context)
                         .isDestroyOnDismiss(true).asConfirm("",
                             "This software must be used in a non Chinese network environment",
@@ -123,17 +124,17 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
                     // on as they are.
                     if (ObjectUtils.isEmpty(ip) || ObjectUtils.isEmpty(port)) {
                         ToastUtils.showShort("Please enter IP and Port")
-                        LiveEventBus.get<Boolean>("event_proxy_fail").post(false)
+                        LiveEventBus.get<Boolean>(EventCode.EVENT_PROXY_FAIL).post(false)
                     } else {
                         // CustomBean takes username, password, ip, port in that order, which is
                         // not the order the fields are read above.
-                        LiveEventBus.get<CustomBean>("event_custom_line")
+                        LiveEventBus.get<CustomBean>(EventCode.EVENT_CUSTOM_LINE)
                             .post(CustomBean(username, pass, ip, port))
                     }
                 }
             }
         }
-        LiveEventBus.get<Int>("event_proxy_success").observe(this) {
+        LiveEventBus.get<Int>(EventCode.EVENT_PROXY_SUCCESS).observe(this) {
             if (null != it && it == 1) {
                 // Runs on the UI thread after a 500 ms delay, only for a payload of exactly 1.
                 ThreadUtils.runOnUiThreadDelayed({
@@ -143,7 +144,7 @@ class CustomFragment : BaseFragment<FragmentCustomBinding>(R.layout.fragment_cus
         }
         // Any payload resets the lookup labels to their "--" placeholders and re-reads the device
         // address.
-        LiveEventBus.get<Any>("event_proxy_unconnected").observe(this) {
+        LiveEventBus.get<Any>(EventCode.EVENT_PROXY_UNCONNECTED).observe(this) {
             NetworkUtils.getIPAddressAsync(true) {
                 binding.tvCustomLocalIp.text = it
             }

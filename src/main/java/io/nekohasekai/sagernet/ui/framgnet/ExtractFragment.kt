@@ -22,6 +22,7 @@ import io.nekohasekai.sagernet.database.DataStore
 import io.nekohasekai.sagernet.databinding.FragmentExtractBinding
 import io.nekohasekai.sagernet.ktx.runOnMainDispatcher
 import io.nekohasekai.sagernet.ktx.logic.common.AppConfig
+import io.nekohasekai.sagernet.ktx.logic.common.EventCode
 import io.nekohasekai.sagernet.logic.model.BalanceBean
 import io.nekohasekai.sagernet.logic.model.IPBean
 import io.nekohasekai.sagernet.logic.model.ProxyLineBean
@@ -316,20 +317,20 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
 
         // 处理线路信息
 
-        LiveEventBus.get<ProxyLineBean>("event_proxy_line").observe(this){
+        LiveEventBus.get<ProxyLineBean>(EventCode.EVENT_PROXY_LINE).observe(this){
             proxyLine = it
             // 处理界面显示
             binding.stvExtractLine.setText(it.fetchCountry())
             binding.tvExtractProxyIp.text = "Proxy IP：${it.ip}"
         }
 
-        LiveEventBus.get<Int>("event_fetch_line").observe(this){
+        LiveEventBus.get<Int>(EventCode.EVENT_FETCH_LINE).observe(this){
             // 判断ip是否可用，并且线路已经选择
             if (it == 0){
                 // A connect request is refused unless the last IP check passed and a line has been
                 // chosen; each refusal posts false on event_proxy_fail.
                 if (!StorageMgr.isIp()) {
-                    LiveEventBus.get<Boolean>("event_proxy_fail").post(false)
+                    LiveEventBus.get<Boolean>(EventCode.EVENT_PROXY_FAIL).post(false)
                     XPopup.Builder(context)
                         .isDestroyOnDismiss(true)
                         .asConfirm("", "This software must be used in a non Chinese network environment",
@@ -340,18 +341,18 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
                 // ObjectUtils.isEmpty is true for null, so this catches the case where no line
                 // event has been received yet.
                 if (ObjectUtils.isEmpty(proxyLine)){
-                    LiveEventBus.get<Boolean>("event_proxy_fail").post(false)
+                    LiveEventBus.get<Boolean>(EventCode.EVENT_PROXY_FAIL).post(false)
                     ToastUtils.showShort("Please select line")
                     return@observe
                 }
 
                 // 通知有请求连接
-                LiveEventBus.get<ProxyLineBean>("event_extract_line").post(proxyLine)
+                LiveEventBus.get<ProxyLineBean>(EventCode.EVENT_EXTRACT_LINE).post(proxyLine)
                 return@observe
             }
         }
 
-        LiveEventBus.get<Int>("event_proxy_success").observe(this){
+        LiveEventBus.get<Int>(EventCode.EVENT_PROXY_SUCCESS).observe(this){
             if (it == 0){
                 // 链接成功，请求服务器
                 ThreadUtils.runOnUiThreadDelayed( {
@@ -367,7 +368,7 @@ class ExtractFragment : BaseFragment<FragmentExtractBinding>(R.layout.fragment_e
 
         // On disconnect the local IP is read again and every location field goes back to the "--"
         // placeholder.
-        LiveEventBus.get<Any>("event_proxy_unconnected").observe(this){
+        LiveEventBus.get<Any>(EventCode.EVENT_PROXY_UNCONNECTED).observe(this){
             NetworkUtils.getIPAddressAsync(true) {
                 binding.tvExtractLocalIp.text = it
             }
