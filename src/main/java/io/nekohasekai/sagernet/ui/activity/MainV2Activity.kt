@@ -195,7 +195,7 @@ class MainV2Activity :BaseActivity<LayoutMainV2Binding>(R.layout.layout_main_v2)
                     username = bean.username
                     password = bean.password
                     serverAddress = bean.ip
-                    serverPort = bean.port!!.toInt()
+                    serverPort = bean.port.toInt()
                 }
                 val entity = ProxyEntity().apply {
                     id = 0

@@ -84,7 +84,6 @@ class StartActivity : BaseActivity<ActivityStartBinding>(R.layout.activity_start
                         return onFailure(call, IOException(e))
                     }
                     val errCode = json.optInt("code")
-                    val errMsg = json.optString("msg")
                     // optInt returns 0 when "code" is missing, so a reply without a code also
                     // counts as passed.
                     StorageMgr.saveIP(errCode == 0)
